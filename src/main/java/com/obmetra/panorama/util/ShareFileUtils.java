@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.StrictMode;
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.obmetra.panorama.util.rxjava.ToastUtils;
 import com.yydd.net.net.CacheUtils;
 import com.yydd.net.net.util.PublicUtil;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.mapapi.model.LatLng;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.obmetra.panorama.R;
 import com.obmetra.panorama.ui.map.model.PoiBean;
 import com.obmetra.panorama.util.OpenOtherMapHelp;
@@ -62,7 +62,7 @@ public class MapTipsDialog extends Dialog implements View.OnClickListener {
         if (lp != null) {
             // The window is fixed to 280dp wide and centred, with its height wrapping the layout
             // content.
-            lp.width = DensityUtil.dp2px(280);
+            lp.width = SmartUtil.dp2px(280);
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             dialogWindow.setAttributes(lp);
         }

@@ -25,7 +25,7 @@ import com.obmetra.panorama.R;
 import com.obmetra.panorama.base.BaseFragment;
 import com.obmetra.panorama.databinding.FragmentCompassBinding;
 import com.obmetra.panorama.ui.map.model.PoiBean;
-import com.obmetra.panorama.util.AppPhoneUtil;
+import com.obmetra.panorama.ui.map.MapFragment;
 import com.obmetra.panorama.util.CompassUtil;
 import com.yydd.net.net.util.PublicUtil;
 
@@ -60,7 +60,7 @@ public class CompassFragment extends BaseFragment<FragmentCompassBinding, Compas
     }
 
     private void openGPS() {
-        if (!AppPhoneUtil.isOpenGPS(rootView.getContext())) {
+        if (!MapFragment.isOpenGPS(rootView.getContext())) {
             showAlertDialog("提示", "您的GPS未打开，不能进行定位，请打开GPS", (DialogInterface.OnClickListener) (dialog, which) -> {
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 //新建Intent，并且用startActivityForResult再后面传入判断标识“REQUEST_GAP_CODE”，来判断由什么地方请求的GPS开启。
@@ -261,7 +261,7 @@ public class CompassFragment extends BaseFragment<FragmentCompassBinding, Compas
         // 从GPS设置页返回后重新检查GPS状态
         if (requestCode == REQUEST_GAP_CODE) {
             // Returning from settings with GPS still off shows the prompt again.
-            if (!AppPhoneUtil.isOpenGPS(rootView.getContext())) {
+            if (!MapFragment.isOpenGPS(rootView.getContext())) {
                 openGPS();
             }
         }

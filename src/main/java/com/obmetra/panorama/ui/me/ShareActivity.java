@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.obmetra.panorama.R;
 import com.obmetra.panorama.base.BaseActivity;
 import com.obmetra.panorama.databinding.ActivityShareBinding;
@@ -28,7 +28,7 @@ public class ShareActivity extends BaseActivity<ActivityShareBinding, FeedbackMo
 
         // If app_download_url is not configured, the QR code falls back to the app name.
         viewBinding.imageView.setImageBitmap(ZxingUtils.createQRImage(CacheUtils.getLoginData().getConfig("app_download_url",PublicUtil.getAppName(this)),
-                DensityUtil.dp2px(120), DensityUtil.dp2px(120), null));
+                SmartUtil.dp2px(120), SmartUtil.dp2px(120), null));
     }
 
     private void shareApp() {

@@ -17,13 +17,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.obmetra.panorama.R;
 import com.obmetra.panorama.login.LoginDialog;
 import com.obmetra.panorama.login.VipDialog;
 import com.obmetra.panorama.ui.street.adapter.StreetListAdapter;
+import com.obmetra.panorama.ui.vr.VRWebActivity;
 import com.obmetra.panorama.util.Constant;
 import com.obmetra.panorama.util.DataSortUtil;
 import com.obmetra.panorama.util.rxjava.RetrofitUtils;
@@ -298,7 +299,7 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
         // Google items open from their coordinates and pano id. Every other open type opens its
         // stored URL in the Baidu screen with the title bar background set to black.
         if (openType.equals(OpenTypeEnum.GOOGLE)) {
-            GoogleStreetActivity.startMe(this,
+            VRWebActivity.startMe(this,
                     Constant.getGoogleStreetUrl(item.getLatitude(), item.getLongitude(), item.getPanoId()),
                     item.getTitle());
         } else if (openType.equals(OpenTypeEnum.URL)) {

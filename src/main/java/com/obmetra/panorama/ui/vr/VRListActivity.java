@@ -16,13 +16,13 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.obmetra.panorama.R;
 import com.obmetra.panorama.login.LoginDialog;
 import com.obmetra.panorama.login.VipDialog;
-import com.obmetra.panorama.ui.vr.adapter.VRListAdapter;
+import com.obmetra.panorama.ui.street.adapter.StreetListAdapter;
 import com.obmetra.panorama.util.DataSortUtil;
 import com.obmetra.panorama.util.rxjava.RetrofitUtils;
 import com.obmetra.panorama.util.rxjava.ToastUtils;
@@ -39,10 +39,10 @@ import java.util.List;
 /**
  * @Description: vr列表
  */
-public class VRListActivity extends Activity implements View.OnClickListener, VRListAdapter.OnItemClickListener {
+public class VRListActivity extends Activity implements View.OnClickListener, StreetListAdapter.OnItemClickListener {
 
     private SmartRefreshLayout mRefreshLayout;
-    private VRListAdapter mAdapter;
+    private StreetListAdapter mAdapter;
 
     private int currentPage = 0;
     private String keyword = "";
@@ -87,7 +87,7 @@ public class VRListActivity extends Activity implements View.OnClickListener, VR
 
         RecyclerView recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        mAdapter = new VRListAdapter(this);
+        mAdapter = new StreetListAdapter(this);
         recyclerView.setAdapter(mAdapter);
 
         initSearchViews();

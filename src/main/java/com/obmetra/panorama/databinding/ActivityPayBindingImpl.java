@@ -1,0 +1,50 @@
+package com.obmetra.panorama.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import com.obmetra.panorama.R;
+
+/**
+ * Binding of R.layout.activity_pay, written without a binding compiler: it finds
+ * its views by id; the layout has no variables, so there is nothing to bind.
+ */
+public class ActivityPayBindingImpl extends ActivityPayBinding {
+  public ActivityPayBindingImpl(@Nullable DataBindingComponent bindingComponent,
+      @NonNull View root) {
+    super(bindingComponent, root, 0, root.findViewById(R.id.btAliyPay),
+        root.findViewById(R.id.btMergeFeature), root.findViewById(R.id.btWechatPay),
+        root.findViewById(R.id.checkbox), root.findViewById(R.id.ivBack),
+        root.findViewById(R.id.recycler), root.findViewById(R.id.recyclerCard),
+        root.findViewById(R.id.tvPriceAverage), root.findViewById(R.id.tvProtocol));
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
+}

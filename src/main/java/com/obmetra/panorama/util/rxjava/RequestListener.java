@@ -1,0 +1,19 @@
+package com.obmetra.panorama.util.rxjava;
+
+import android.util.Log;
+
+/**
+ * Receives the result of {@link RetrofitUtils#requestData} on the main thread; onComplete follows
+ * both a result and an error.
+ */
+public abstract class RequestListener<T> {
+
+    public abstract void onSuccess(T result);
+
+    public void onError(Throwable e) {
+        Log.w("RequestListener", "request failed", e);
+    }
+
+    public void onComplete() {
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for RxPermissions 2's headless fragment (com.tbruyelle.rxpermissions2, not served by any
+// registry): makes the system permission request and hands the combined answer to the waiting
+// callback.
+package com.tbruyelle.rxpermissions2;
+
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+import android.util.SparseArray;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+public class RxPermissionsFragment extends Fragment {
+
+    interface Callback {
+        void onResult(Permission permission);
+    }
+
+    private final SparseArray<Callback> pending = new SparseArray<>();
+    private int nextRequestCode = 1;
+
+    void request(String[] permissions, Callback callback) {
+        int requestCode = nextRequestCode++;
+        pending.put(requestCode, callback);
+        requestPermissions(permissions, requestCode);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Callback callback = pending.get(requestCode);
+        if (callback == null) {
+            return;
+        }
+        pending.remove(requestCode);
+        boolean granted = grantResults.length > 0;
+        boolean shouldShowRationale = false;
+        for (int i = 0; i < permissions.length; i++) {
+            if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                granted = false;
+                if (shouldShowRequestPermissionRationale(permissions[i])) {
+                    shouldShowRationale = true;
+                }
+            }
+        }
+        callback.onResult(new Permission(TextUtils.join(", ", permissions), granted, shouldShowRationale));
+    }
+}

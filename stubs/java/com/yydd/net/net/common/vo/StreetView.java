@@ -1,0 +1,16 @@
+// Stand-in for the maker's client library (com.yydd.net.net, not served by any registry):
+// one street view of a region.
+package com.yydd.net.net.common.vo;
+
+public class StreetView {
+    private String name;
+    private String panoId;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPanoId() {
+        return panoId;
+    }
+}

@@ -2,8 +2,9 @@
 // Android's LocationManager. start() asks the network provider (and GPS when the option opens it)
 // for fixes every scan span (GPS every second with setLocationNotify), reports the last known fix
 // at once, and turns each Android fix (WGS-84) into a BDLocation in the option's coordinate system
-// (gcj02 / bd09ll by the published formulas), with altitude and, through Android's Geocoder, the
-// address when asked. Geocoding runs on a worker thread; listeners are called on the main thread.
+// (gcj02 / bd09ll by the published formulas, inside China only), with altitude and, through
+// Android's Geocoder, the address when asked. Geocoding runs on a worker thread; listeners are
+// called on the main thread.
 // Without a usable provider or permission, listeners get one failed BDLocation.
 package com.baidu.location;
 
@@ -173,10 +174,13 @@ public class LocationClient {
         return new Address("", "");
     }
 
-    /** WGS-84 to the requested system: "gcj02", "bd09ll" (via GCJ-02) or unchanged. */
+    /**
+     * WGS-84 to the requested system: "gcj02", "bd09ll" (via GCJ-02) or unchanged. Both are
+     * China's datums: a fix outside China stays WGS-84 (so a bogus 0,0 fix stays 0,0).
+     */
     private static LatLng convert(double lat, double lng, String coorType) {
         LatLng wgs = new LatLng(lat, lng);
-        if (!"gcj02".equalsIgnoreCase(coorType) && !"bd09ll".equalsIgnoreCase(coorType)) {
+        if (outsideChina(lat, lng) || !"gcj02".equalsIgnoreCase(coorType) && !"bd09ll".equalsIgnoreCase(coorType)) {
             return wgs;
         }
         LatLng gcj = wgsToGcj(wgs);
@@ -186,11 +190,12 @@ public class LocationClient {
         return new CoordinateConverter().from(CoordinateConverter.CoordType.COMMON).coord(gcj).convert();
     }
 
+    private static boolean outsideChina(double lat, double lng) {
+        return lng < 72.004 || lng > 137.8347 || lat < 0.8293 || lat > 55.8271;
+    }
+
     private static LatLng wgsToGcj(LatLng p) {
         double lat = p.latitude, lng = p.longitude;
-        if (lng < 72.004 || lng > 137.8347 || lat < 0.8293 || lat > 55.8271) {
-            return p; // outside China the two systems are the same
-        }
         final double a = 6378245.0;
         final double ee = 0.00669342162296594323;
         double x = lng - 105.0, y = lat - 35.0;

@@ -51,7 +51,7 @@ public class ReplacementServer {
 
     private final Gson gson = new Gson();
     private final JsonObject app = load("app.json").getAsJsonObject();
-    private final JsonArray scenicSpots = load("scenicspots.json").getAsJsonArray();
+    private JsonArray scenicSpots = load("scenicspots.json").getAsJsonArray();
     private final JsonObject streets = load("streets.json").getAsJsonObject();
     private final JsonArray places = load("places.json").getAsJsonArray();
     private final JsonObject cities = load("cities.json").getAsJsonObject();
@@ -111,6 +111,13 @@ public class ReplacementServer {
             }
             order.status = status;
             order.paidAt = "PAID".equals(status) ? System.currentTimeMillis() : 0;
+        }
+    }
+
+    /** Test hook: replaces the running server's scenic spots (a JSON array like scenicspots.json). */
+    public static void replaceScenicSpots(String json) {
+        synchronized (running) {
+            running.scenicSpots = JsonParser.parseString(json).getAsJsonArray();
         }
     }
 

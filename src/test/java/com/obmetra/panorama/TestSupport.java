@@ -2,13 +2,14 @@ package com.obmetra.panorama;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Lets background work (server calls, executors, RxJava) finish while the main looper runs what it
- * posts back, as a device would.
+ * posts back, its clock moving on with the time waited (animations, delayed posts), as a device would.
  */
 public final class TestSupport {
 
@@ -29,7 +30,7 @@ public final class TestSupport {
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -65,7 +65,7 @@ public class OpenOtherMapHelp {
             try {
                 // The fragment routes the intent to package com.baidu.BaiduMap with the bdapp
                 // scheme.
-                Intent intent2 = Intent.getIntentOld("intent://map/direction?" +
+                Intent intent2 = Intent.getIntent("intent://map/direction?" +
                         "destination=latlng:" + latLng.latitude + "," + latLng.longitude + "|name:" + name +
                         "&mode=driving&" +
                         "region=" + "武汉" +

@@ -124,9 +124,9 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
         List<String> list = CacheConfig.getSearchHistoryKeyword();
         if (list == null || list.isEmpty() || list.get(0) == null || list.get(0).isEmpty()) {
             if (searchHistoryAdapter == null) {
-                // The delete listener is attached only when the adapter is created from a
-                // non-empty list.
+                // The delete listener is attached here too, for the keywords saved later.
                 searchHistoryAdapter = new SearchHistoryAdapter(this, null);
+                searchHistoryAdapter.setOnSearchHistoryDeleteListener(this);
                 viewBinding.listHistory.setAdapter(searchHistoryAdapter);
             } else {
                 searchHistoryAdapter.setList(null, true);
@@ -275,8 +275,8 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
     private void showHistoryView() {
         viewBinding.listResult.setVisibility(View.GONE);
         viewBinding.llHistoryContainer.setVisibility(View.VISIBLE);
-        // getHistoryKeyword is called only when history already exists. It then sets the final
-        // visibility itself.
+        // getHistoryKeyword reloads the list from the cache (a keyword saved since the adapter
+        // was filled) and then sets the final visibility itself.
         if (searchHistoryAdapter != null && searchHistoryAdapter.getCount() > 0) {
             viewBinding.llHistory.setVisibility(View.VISIBLE);
             viewBinding.tvEmpty.setVisibility(View.GONE);
@@ -284,6 +284,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
         } else {
             viewBinding.llHistory.setVisibility(View.GONE);
             viewBinding.tvEmpty.setVisibility(View.VISIBLE);
+            getHistoryKeyword();
         }
     }
 

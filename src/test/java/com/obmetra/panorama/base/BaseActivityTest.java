@@ -1,0 +1,75 @@
+package com.obmetra.panorama.base;
+
+import android.app.Dialog;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.obmetra.panorama.R;
+import com.obmetra.panorama.TestSupport;
+import com.obmetra.panorama.ui.me.PayActivity;
+import com.obmetra.stubserver.ReplacementServer;
+import com.yydd.net.net.AppExecutors;
+import com.yydd.net.net.CacheUtils;
+import com.yydd.net.net.InterfaceManager.LoginInterface;
+import com.yydd.net.net.common.vo.LoginVO;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import static org.junit.Assert.*;
+
+/** J22: a session the server no longer knows (it restarted) makes BaseActivity log in again. */
+@RunWith(RobolectricTestRunner.class)
+public class BaseActivityTest {
+
+    private static final String EXPIRED = "登录失效，请返回重新操作！";
+    private ActivityController<PayActivity> pay;
+
+    @Before
+    public void setUp() {
+        ReplacementServer.start();
+        CacheUtils.setLoginData(new LoginVO());
+        LoginInterface.registerLogin2("hank", "pw");
+        TestSupport.waitFor("sign-up", () -> CacheUtils.getLoginData().getToken() != null);
+        pay = Robolectric.buildActivity(PayActivity.class).setup();
+        ((CheckBox) pay.get().findViewById(R.id.checkbox)).setChecked(true);
+        TextView price = pay.get().findViewById(R.id.tvPriceAverage);
+        TestSupport.waitFor("products", () -> price.length() > 0);
+    }
+
+    @After
+    public void tearDown() {
+        ShadowDialog.getShownDialogs().forEach(Dialog::dismiss);
+        pay.pause().stop().destroy();
+        ReplacementServer.stop();
+    }
+
+    @Test
+    public void refusedSessionLogsInAgainAtMostTwiceAndToasts() {
+        for (int attempt = 1; attempt <= 3; attempt++) {
+            String token = CacheUtils.getLoginData().getToken();
+            ReplacementServer.start();
+            ShadowToast.reset();
+            pay.get().findViewById(R.id.btAliyPay).performClick();
+            TestSupport.waitFor(EXPIRED + attempt, () -> ShadowToast.showedToast(EXPIRED));
+            // a re-login asked for by the toast's handler runs before this on the one network thread
+            AtomicBoolean done = new AtomicBoolean();
+            AppExecutors.runNetworkIO(() -> done.set(true));
+            TestSupport.waitFor("network thread", done::get);
+            if (attempt < 3) {
+                assertNotEquals("attempt " + attempt, token, CacheUtils.getLoginData().getToken());
+            } else {
+                assertEquals(token, CacheUtils.getLoginData().getToken());
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.obmetra.panorama.util;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GlideRoundTransformTest {
+
+    @Test
+    public void cropsToTheSizeAndLeavesTheCornersTransparent() {
+        Bitmap source = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        source.eraseColor(Color.BLUE);
+        Bitmap rounded = new GlideRoundTransform(RuntimeEnvironment.getApplication(), 10)
+                .transform(new BitmapPoolAdapter(), source, 80, 80);
+        assertEquals(80, rounded.getWidth());
+        assertEquals(80, rounded.getHeight());
+        assertEquals(0, Color.alpha(rounded.getPixel(0, 0)));
+        assertEquals(0, Color.alpha(rounded.getPixel(79, 79)));
+        assertEquals(Color.BLUE, rounded.getPixel(40, 40));
+        assertEquals(Color.BLUE, rounded.getPixel(40, 0));
+    }
+}

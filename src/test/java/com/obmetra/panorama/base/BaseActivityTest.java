@@ -61,15 +61,22 @@ public class BaseActivityTest {
             ShadowToast.reset();
             pay.get().findViewById(R.id.btAliyPay).performClick();
             TestSupport.waitFor(EXPIRED + attempt, () -> ShadowToast.showedToast(EXPIRED));
-            // a re-login asked for by the toast's handler runs before this on the one network thread
-            AtomicBoolean done = new AtomicBoolean();
-            AppExecutors.runNetworkIO(() -> done.set(true));
-            TestSupport.waitFor("network thread", done::get);
+            // a re-login asked for by the toast's handler runs before this on the one network thread,
+            // and so does the product reload that PayActivity asks for when the re-login ends
+            drainNetworkThread();
+            TestSupport.idle(0);
+            drainNetworkThread();
             if (attempt < 3) {
                 assertNotEquals("attempt " + attempt, token, CacheUtils.getLoginData().getToken());
             } else {
                 assertEquals(token, CacheUtils.getLoginData().getToken());
             }
         }
+    }
+
+    private static void drainNetworkThread() {
+        AtomicBoolean done = new AtomicBoolean();
+        AppExecutors.runNetworkIO(() -> done.set(true));
+        TestSupport.waitFor("network thread", done::get);
     }
 }

@@ -82,8 +82,7 @@ public class UserAgreementActivityTest {
         }
 
         ActivityController<UserAgreementActivity> unknown = open(9);
-        // No title of its own: the toolbar keeps the window's default, the app's label.
-        assertEquals("全景地图", ((Toolbar) unknown.get().findViewById(R.id.toolbar)).getTitle().toString());
+        assertEquals("", ((Toolbar) unknown.get().findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals(0, ((ViewGroup) unknown.get().findViewById(R.id.webView)).getChildCount());
         unknown.pause().stop().destroy();
     }

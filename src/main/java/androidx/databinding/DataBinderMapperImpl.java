@@ -69,9 +69,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   @Override
   public int getLayoutId(String tag) {
-    if (tag == null) {
-      return 0;
-    }
     switch (tag) {
       case "layout/fragment_compass_0":
         return R.layout.fragment_compass;
@@ -88,6 +85,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int id) {
-    return id == 0 ? "_all" : null;
+    return null;
   }
 }

@@ -4,9 +4,7 @@
 package com.baidu.lbsapi;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 
 public class BMapManager {
     private static volatile String apiKey = "";
@@ -16,24 +14,18 @@ public class BMapManager {
         this.context = context.getApplicationContext();
     }
 
-    public boolean init(MKGeneralListener listener) {
-        String key = null;
+    public void init(MKGeneralListener listener) {
+        String key = "";
         try {
-            ApplicationInfo info = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle metaData = info.metaData;
-            key = metaData == null ? null : metaData.getString("com.baidu.lbsapi.API_KEY");
+            key = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA)
+                    .metaData.getString("com.baidu.lbsapi.API_KEY", "");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        boolean found = key != null && !key.isEmpty();
-        if (found) {
+        if (!key.isEmpty()) {
             apiKey = key;
         }
-        if (listener != null) {
-            listener.onGetPermissionState(found ? 0 : -1);
-        }
-        return found;
+        listener.onGetPermissionState(key.isEmpty() ? -1 : 0);
     }
 
     /** The key found by the last successful init, "" before any. */

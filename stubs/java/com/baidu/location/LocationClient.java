@@ -2,7 +2,7 @@
 // Android's LocationManager. start() asks the network provider (and GPS when the option opens it)
 // for fixes every scan span (GPS every second with setLocationNotify), reports the last known fix
 // at once, and turns each Android fix (WGS-84) into a BDLocation in the option's coordinate system
-// (gcj02 / bd09ll by the published formulas, inside China only), with altitude and, through
+// (bd09ll, else gcj02, by the published formulas, inside China only), with altitude and, through
 // Android's Geocoder, the address when asked. Geocoding runs on a worker thread; listeners are
 // called on the main thread.
 // Without a usable provider or permission, listeners get one failed BDLocation.
@@ -22,7 +22,6 @@ import com.baidu.mapapi.utils.CoordinateConverter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -30,8 +29,8 @@ public class LocationClient {
     private final LocationManager locationManager;
     private final Geocoder geocoder;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final List<BDAbstractLocationListener> listeners = new CopyOnWriteArrayList<>();
-    private LocationClientOption option = new LocationClientOption();
+    private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
+    private LocationClientOption option;
     private ExecutorService worker;
     private volatile boolean started;
 
@@ -58,22 +57,13 @@ public class LocationClient {
 
     public void setLocOption(LocationClientOption option) {
         this.option = option;
-        if (started) {
-            stop();
-            start();
-        }
     }
 
     public void registerLocationListener(BDAbstractLocationListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
+        listeners.add(listener);
     }
 
     public void start() {
-        if (started) {
-            return;
-        }
         started = true;
         worker = Executors.newSingleThreadExecutor(r -> {
             Thread thread = new Thread(r, "LocationClient");
@@ -89,15 +79,11 @@ public class LocationClient {
         boolean requested = false;
         try {
             for (String provider : providers) {
-                if (locationManager == null || !locationManager.isProviderEnabled(provider)) {
+                if (!locationManager.isProviderEnabled(provider)) {
                     continue;
                 }
-                if (option.scanSpan < 1000) {
-                    locationManager.requestSingleUpdate(provider, fixListener, Looper.getMainLooper());
-                } else {
-                    long interval = option.locationNotify && LocationManager.GPS_PROVIDER.equals(provider) ? 1000 : option.scanSpan;
-                    locationManager.requestLocationUpdates(provider, interval, 0, fixListener, Looper.getMainLooper());
-                }
+                long interval = option.locationNotify && LocationManager.GPS_PROVIDER.equals(provider) ? 1000 : option.scanSpan;
+                locationManager.requestLocationUpdates(provider, interval, 0, fixListener, Looper.getMainLooper());
                 requested = true;
                 Location known = locationManager.getLastKnownLocation(provider);
                 if (known != null && (last == null || known.getTime() > last.getTime())) {
@@ -115,13 +101,8 @@ public class LocationClient {
     }
 
     public void stop() {
-        if (!started) {
-            return;
-        }
         started = false;
-        if (locationManager != null) {
-            locationManager.removeUpdates(fixListener);
-        }
+        locationManager.removeUpdates(fixListener);
         worker.shutdownNow();
     }
 
@@ -129,17 +110,16 @@ public class LocationClient {
         if (!started) {
             return;
         }
-        final LocationClientOption opt = option;
         worker.execute(() -> {
             BDLocation result = new BDLocation();
-            LatLng point = convert(fix.getLatitude(), fix.getLongitude(), opt.coorType);
+            LatLng point = convert(fix.getLatitude(), fix.getLongitude(), option.coorType);
             result.latitude = point.latitude;
             result.longitude = point.longitude;
             result.radius = fix.getAccuracy();
-            if (opt.needAltitude && fix.hasAltitude()) {
+            if (option.needAltitude && fix.hasAltitude()) {
                 result.altitude = fix.getAltitude();
             }
-            if (opt.needAddress) {
+            if (option.needAddress) {
                 result.address = lookUpAddress(fix.getLatitude(), fix.getLongitude());
             }
             deliver(result);
@@ -158,15 +138,11 @@ public class LocationClient {
     }
 
     private Address lookUpAddress(double latitude, double longitude) {
-        if (!Geocoder.isPresent()) {
-            return new Address("", "");
-        }
         try {
             List<android.location.Address> found = geocoder.getFromLocation(latitude, longitude, 1);
             if (found != null && !found.isEmpty()) {
                 android.location.Address a = found.get(0);
-                String line = a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : a.getFeatureName();
-                return new Address(line, a.getLocality());
+                return new Address(a.getAddressLine(0), a.getLocality());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -175,16 +151,15 @@ public class LocationClient {
     }
 
     /**
-     * WGS-84 to the requested system: "gcj02", "bd09ll" (via GCJ-02) or unchanged. Both are
-     * China's datums: a fix outside China stays WGS-84 (so a bogus 0,0 fix stays 0,0).
+     * WGS-84 to "bd09ll" (via GCJ-02) or else "gcj02". Both are China's datums: a fix outside
+     * China stays WGS-84 (so a bogus 0,0 fix stays 0,0).
      */
     private static LatLng convert(double lat, double lng, String coorType) {
-        LatLng wgs = new LatLng(lat, lng);
-        if (outsideChina(lat, lng) || !"gcj02".equalsIgnoreCase(coorType) && !"bd09ll".equalsIgnoreCase(coorType)) {
-            return wgs;
+        if (outsideChina(lat, lng)) {
+            return new LatLng(lat, lng);
         }
-        LatLng gcj = wgsToGcj(wgs);
-        if ("gcj02".equalsIgnoreCase(coorType)) {
+        LatLng gcj = wgsToGcj(new LatLng(lat, lng));
+        if (!"bd09ll".equals(coorType)) {
             return gcj;
         }
         return new CoordinateConverter().from(CoordinateConverter.CoordType.COMMON).coord(gcj).convert();

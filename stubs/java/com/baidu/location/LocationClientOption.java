@@ -1,27 +1,24 @@
 // Stand-in for the Baidu location SDK's LocationClientOption (not served by any registry): the
-// settings LocationClient reads (providers, coordinate system, fix interval, altitude, address).
+// settings LocationClient reads (GPS on, coordinate system, fix interval, altitude, address).
 package com.baidu.location;
 
 public class LocationClientOption {
-    LocationMode locationMode = LocationMode.Hight_Accuracy;
     String coorType = "gcj02";
     boolean openGps;
     int scanSpan;
     boolean needAltitude;
     boolean needAddress;
     boolean locationNotify;
-    boolean needDeviceDirect;
 
-    /** Hight_Accuracy: network and (when setOpenGps) GPS fixes. */
+    /** Hight_Accuracy, the only mode: network and (when setOpenGps) GPS fixes. */
     public enum LocationMode {
         Hight_Accuracy
     }
 
     public void setLocationMode(LocationMode mode) {
-        locationMode = mode;
     }
 
-    /** "bd09ll", "gcj02" or "wgs84" (Android's own fixes are WGS-84). */
+    /** "bd09ll", else "gcj02" (Android's own fixes are WGS-84). */
     public void setCoorType(String coorType) {
         this.coorType = coorType;
     }
@@ -30,7 +27,7 @@ public class LocationClientOption {
         this.openGps = openGps;
     }
 
-    /** Milliseconds between fixes; under 1000 means a single fix. */
+    /** Milliseconds between fixes. */
     public void setScanSpan(int scanSpan) {
         this.scanSpan = scanSpan;
     }
@@ -48,7 +45,7 @@ public class LocationClientOption {
         this.locationNotify = locationNotify;
     }
 
+    /** The fixes carry no direction, so this changes nothing. */
     public void setNeedDeviceDirect(boolean needDeviceDirect) {
-        this.needDeviceDirect = needDeviceDirect;
     }
 }

@@ -4,7 +4,6 @@
 package com.just.agentweb;
 
 import android.app.Activity;
-import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,7 @@ import android.widget.ProgressBar;
 public class AgentWeb {
 
     public enum SecurityType {
-        DEFAULT_CHECK, STRICT_CHECK
+        STRICT_CHECK
     }
 
     public interface WebCreator {
@@ -42,16 +41,12 @@ public class AgentWeb {
         webView = new WebView(activity);
         frameLayout.addView(webView, new FrameLayout.LayoutParams(-1, -1));
 
-        WebViewClient client = builder.webViewClient != null ? builder.webViewClient : new WebViewClient();
-        client.agentWeb = this;
-        webView.setWebViewClient(client);
+        builder.webViewClient.agentWeb = this;
+        webView.setWebViewClient(builder.webViewClient);
 
         if (builder.useIndicator) {
             ProgressBar progressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
             progressBar.setMax(100);
-            if (builder.indicatorColor != -1) {
-                progressBar.setProgressTintList(ColorStateList.valueOf(builder.indicatorColor));
-            }
             int height = (int) (builder.indicatorHeightDp * activity.getResources().getDisplayMetrics().density);
             frameLayout.addView(progressBar, new FrameLayout.LayoutParams(-1, height));
             webView.setWebChromeClient(new WebChromeClient() {
@@ -66,17 +61,14 @@ public class AgentWeb {
         if (builder.errorLayout != -1) {
             errorView = LayoutInflater.from(activity).inflate(builder.errorLayout, frameLayout, false);
             errorView.setVisibility(View.GONE);
-            View reload = builder.errorClickId != -1 ? errorView.findViewById(builder.errorClickId) : errorView;
-            if (reload != null) {
-                reload.setOnClickListener(v -> {
-                    errorView.setVisibility(View.GONE);
-                    webView.reload();
-                });
-            }
+            errorView.setOnClickListener(v -> {
+                errorView.setVisibility(View.GONE);
+                webView.reload();
+            });
             frameLayout.addView(errorView);
         }
 
-        if (builder.securityType == SecurityType.STRICT_CHECK) {
+        if (builder.strictCheck) {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
             webView.removeJavascriptInterface("accessibility");
             webView.removeJavascriptInterface("accessibilityTraversal");
@@ -112,12 +104,7 @@ public class AgentWeb {
     }
 
     public void destroy() {
-        ViewGroup parent = (ViewGroup) frameLayout.getParent();
-        if (parent != null) {
-            parent.removeView(frameLayout);
-        }
-        webView.stopLoading();
-        frameLayout.removeView(webView);
+        ((ViewGroup) frameLayout.getParent()).removeView(frameLayout);
         webView.destroy();
     }
 
@@ -126,12 +113,10 @@ public class AgentWeb {
         private ViewGroup parent;
         private ViewGroup.LayoutParams layoutParams;
         private boolean useIndicator;
-        private int indicatorColor = -1;
         private int indicatorHeightDp = 2;
         private int errorLayout = -1;
-        private int errorClickId = -1;
         private WebViewClient webViewClient;
-        private SecurityType securityType = SecurityType.DEFAULT_CHECK;
+        private boolean strictCheck;
         private AbsAgentWebSettings agentWebSettings;
 
         AgentBuilder(Activity activity) {
@@ -150,21 +135,19 @@ public class AgentWeb {
         }
 
         /**
-         * color -1 keeps the theme's colour; height is in dp.
+         * Height in dp; the app passes color -1 only, the theme's colour.
          */
         public AgentBuilder useDefaultIndicator(int color, int heightDp) {
             this.useIndicator = true;
-            this.indicatorColor = color;
             this.indicatorHeightDp = heightDp;
             return this;
         }
 
         /**
-         * clickViewId -1 makes the whole error view reload the page when tapped.
+         * The app passes clickViewId -1 only: tapping anywhere on the error view reloads the page.
          */
         public AgentBuilder setMainFrameErrorView(int errorLayout, int clickViewId) {
             this.errorLayout = errorLayout;
-            this.errorClickId = clickViewId;
             return this;
         }
 
@@ -174,7 +157,7 @@ public class AgentWeb {
         }
 
         public AgentBuilder setSecurityType(SecurityType securityType) {
-            this.securityType = securityType;
+            this.strictCheck = securityType == SecurityType.STRICT_CHECK;
             return this;
         }
 
@@ -200,9 +183,7 @@ public class AgentWeb {
         }
 
         public AgentWeb go(String url) {
-            if (url != null && !url.isEmpty()) {
-                agentWeb.getUrlLoader().loadUrl(url);
-            }
+            agentWeb.webView.loadUrl(url);
             return agentWeb;
         }
     }

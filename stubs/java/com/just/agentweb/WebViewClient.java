@@ -14,7 +14,7 @@ public class WebViewClient extends android.webkit.WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        if (agentWeb != null && request != null && request.isForMainFrame()) {
+        if (request.isForMainFrame()) {
             agentWeb.showErrorView();
         }
     }

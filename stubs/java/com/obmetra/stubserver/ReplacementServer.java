@@ -5,14 +5,13 @@
 //   api.obmetra.example  the app's server (APP_SERVER_URL): POST /api/... with a JSON body, answer
 //                        {"code":0,"msg":"ok","data":...} (code 401: session token refused);
 //                        GET /ad/config (the ad SDK's public config)
-//   api.map.baidu.com    /place_abroad/v1/suggestion, /place/v2/suggestion, /place/v2/search
+//   api.map.baidu.com    /place_abroad/v1/suggestion, /place/v2/search
 //   sv.map.baidu.com     /?qt=qsdata&x=&y= nearest street panorama (Baidu Mercator metres)
 //   webapi.amap.com      /subway/data/citylist.json      web.chelaile.net.cn  /cdatasource/citylist
 // Accounts, sessions and orders live in memory. Billing answers unpaid: an order stays PENDING
 // until a test calls markOrder(orderNo, "PAID" / "CLOSED" / "REFUNDED").
 package com.obmetra.stubserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -49,7 +48,6 @@ public class ReplacementServer {
     private static final long DAY_MS = 24L * 60 * 60 * 1000;
     private static ReplacementServer running;
 
-    private final Gson gson = new Gson();
     private final JsonObject app = load("app.json").getAsJsonObject();
     private JsonArray scenicSpots = load("scenicspots.json").getAsJsonArray();
     private final JsonObject streets = load("streets.json").getAsJsonObject();
@@ -62,7 +60,6 @@ public class ReplacementServer {
     private final Map<String, Order> orders = new LinkedHashMap<>();
 
     private static class Order {
-        String orderNo;
         String owner;
         JsonObject product;
         String status = "PENDING";
@@ -77,7 +74,7 @@ public class ReplacementServer {
     };
 
     /** Starts a fresh server (empty accounts and orders) on a free port and points the JVM proxy at it. */
-    public static synchronized int start() {
+    public static synchronized void start() {
         stop();
         try {
             running = new ReplacementServer();
@@ -87,7 +84,6 @@ public class ReplacementServer {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(running.http.getListeningPort()));
-        return running.http.getListeningPort();
     }
 
     public static synchronized void stop() {
@@ -99,9 +95,9 @@ public class ReplacementServer {
         }
     }
 
-    /** Test hook: settles an order as PAID, CLOSED or REFUNDED (or back to PENDING). */
+    /** Test hook: settles an order as PAID, CLOSED or REFUNDED. */
     public static void markOrder(String orderNo, String status) {
-        if (!Arrays.asList("PENDING", "PAID", "CLOSED", "REFUNDED").contains(status)) {
+        if (!Arrays.asList("PAID", "CLOSED", "REFUNDED").contains(status)) {
             throw new IllegalArgumentException("unknown status " + status);
         }
         synchronized (running) {
@@ -223,10 +219,9 @@ public class ReplacementServer {
                 JsonObject product = find(app.getAsJsonArray("products"), p -> p.get("id").getAsLong() == in.get("productId").getAsLong());
                 if (product == null) return fail(1, "商品不存在");
                 Order created = new Order();
-                created.orderNo = String.format("%d%03d", System.currentTimeMillis(), orders.size() % 1000);
                 created.owner = user;
                 created.product = product;
-                orders.put(created.orderNo, created);
+                orders.put(String.format("%d%03d", System.currentTimeMillis(), orders.size() % 1000), created);
                 return ok(orderVO(created));
         }
         return newFixedLengthResponse(Status.NOT_FOUND, "text/plain", "not found: " + path);
@@ -264,23 +259,23 @@ public class ReplacementServer {
 
     private JsonObject orderVO(Order order) {
         JsonObject vo = new JsonObject();
-        vo.addProperty("orderNo", order.orderNo);
         vo.addProperty("payStatus", order.status);
         return vo;
     }
 
-    /** Keyword (in the title), source and oversea filters; non-VIP first; page is 0-based. */
+    /**
+     * Keyword (in the title), source and oversea filters; non-VIP first; page is 0-based. The app
+     * sends no other narrowing (regionId / tagId 0, onlyVip false), so those are not read.
+     */
     private JsonObject scenicSpotPage(JsonObject in) {
         String keyword = str(in, "keyword").toLowerCase();
         String source = str(in, "source");
-        JsonElement oversea = in.get("oversea");
-        boolean onlyVip = in.has("onlyVip") && in.get("onlyVip").getAsBoolean();
+        String oversea = str(in, "oversea");
         List<JsonObject> hits = filter(scenicSpots, s -> (source.isEmpty() || source.equals(str(s, "source")))
-                && (oversea == null || oversea.isJsonNull() || oversea.getAsBoolean() == s.get("oversea").getAsBoolean())
-                && str(s, "title").toLowerCase().contains(keyword)
-                && (!onlyVip || s.get("vip").getAsBoolean()));
+                && (oversea.isEmpty() || oversea.equals(str(s, "oversea")))
+                && str(s, "title").toLowerCase().contains(keyword));
         hits.sort(Comparator.comparing(s -> s.get("vip").getAsBoolean()));
-        int size = in.has("size") && !in.get("size").isJsonNull() ? in.get("size").getAsInt() : DEFAULT_PAGE_SIZE;
+        int size = num(in, "size") > 0 ? num(in, "size") : DEFAULT_PAGE_SIZE;
         return page(hits, num(in, "page") * size, size);
     }
 
@@ -290,8 +285,7 @@ public class ReplacementServer {
         boolean noFloor = in.has("noFloor") && in.get("noFloor").getAsBoolean();
         List<JsonObject> hits = filter(items, p -> (regionId.isEmpty() || regionId.equals(str(p, "regionId")))
                 && !(noFloor && p.get("floor").getAsBoolean()));
-        int limit = num(in, "limit");
-        return page(hits, num(in, "offset"), limit > 0 ? limit : DEFAULT_PAGE_SIZE);
+        return page(hits, num(in, "offset"), num(in, "limit"));
     }
 
     private JsonObject page(List<JsonObject> items, int offset, int size) {
@@ -301,54 +295,38 @@ public class ReplacementServer {
         }
         JsonObject page = new JsonObject();
         page.add("content", content);
-        page.addProperty("total", items.size());
         return page;
     }
 
     // ---- Baidu place APIs and street panoramas ----
 
-    /** Places whose name or address holds the query, in the region (a city; 全国 / 全球 = all). */
+    /**
+     * Places abroad (suggestion) or at home (search) whose name or address holds the query; the
+     * app asks only 全球 / 全国, so the region is not read.
+     */
     private Response baiduPlace(String path, Map<String, String> q) {
         boolean abroad = path.equals("/place_abroad/v1/suggestion");
-        boolean search = path.equals("/place/v2/search");
-        if (!abroad && !search && !path.equals("/place/v2/suggestion")) {
+        if (!abroad && !path.equals("/place/v2/search")) {
             return newFixedLengthResponse(Status.NOT_FOUND, "text/plain", "not found: " + path);
         }
         String query = q.getOrDefault("query", "").trim();
-        String region = q.getOrDefault("region", "");
-        JsonObject out = new JsonObject();
-        if (query.isEmpty()) {
-            out.addProperty("status", 2);
-            out.addProperty("message", "Parameter Invalid");
-            return json(Status.OK, out);
-        }
-        boolean anyRegion = region.isEmpty() || region.equals("全国") || region.equals("全球");
-        List<JsonObject> hits = filter(places, p -> (p.has("abroad") && p.get("abroad").getAsBoolean()) == abroad
-                && (str(p, "name").contains(query) || str(p, "address").contains(query))
-                && (anyRegion || str(p, "city").contains(region)));
+        List<JsonObject> hits = filter(places, p -> str(p, "abroad").equals("true") == abroad
+                && (str(p, "name").contains(query) || str(p, "address").contains(query)));
         int size = q.containsKey("page_size") ? Integer.parseInt(q.get("page_size")) : 10;
         int offset = (q.containsKey("page_num") ? Integer.parseInt(q.get("page_num")) : 0) * size;
         JsonArray result = new JsonArray();
         for (int i = offset; i < Math.min(hits.size(), offset + size); i++) {
-            JsonObject p = hits.get(i);
-            JsonObject item = new JsonObject();
-            for (String key : new String[]{"name", "address", "city", "district", "uid", "telephone"}) {
-                if (p.has(key)) item.add(key, p.get(key));
-            }
+            JsonObject item = hits.get(i).deepCopy();
+            item.remove("abroad");
             JsonObject location = new JsonObject();
-            location.add("lat", p.get("lat"));
-            location.add("lng", p.get("lng"));
+            location.add("lat", item.remove("lat"));
+            location.add("lng", item.remove("lng"));
             item.add("location", location);
             result.add(item);
         }
+        JsonObject out = new JsonObject();
         out.addProperty("status", 0);
-        out.addProperty("message", "ok");
-        if (search) {
-            out.addProperty("total", hits.size());
-            out.add("results", result);
-        } else {
-            out.add("result", result);
-        }
+        out.add(abroad ? "result" : "results", result);
         return json(Status.OK, out);
     }
 
@@ -431,6 +409,6 @@ public class ReplacementServer {
     }
 
     private Response json(Status status, JsonElement body) {
-        return newFixedLengthResponse(status, "application/json; charset=utf-8", gson.toJson(body));
+        return newFixedLengthResponse(status, "application/json; charset=utf-8", body.toString());
     }
 }

@@ -5,7 +5,6 @@ package com.tbruyelle.rxpermissions2;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -37,7 +36,6 @@ public class RxPermissions {
      */
     public Observable<Permission> requestEachCombined(String... permissions) {
         return Observable.create(emitter -> {
-            String name = TextUtils.join(", ", permissions);
             boolean allGranted = true;
             for (String permission : permissions) {
                 if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
@@ -46,7 +44,7 @@ public class RxPermissions {
                 }
             }
             if (allGranted) {
-                emitter.onNext(new Permission(name, true, false));
+                emitter.onNext(new Permission(true, false));
                 emitter.onComplete();
                 return;
             }

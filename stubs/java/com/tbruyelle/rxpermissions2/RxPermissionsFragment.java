@@ -4,7 +4,6 @@
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
-import android.text.TextUtils;
 import android.util.SparseArray;
 
 import androidx.annotation.NonNull;
@@ -29,20 +28,16 @@ public class RxPermissionsFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Callback callback = pending.get(requestCode);
-        if (callback == null) {
-            return;
-        }
         pending.remove(requestCode);
+        // An interrupted request comes back with no results: not granted.
         boolean granted = grantResults.length > 0;
         boolean shouldShowRationale = false;
-        for (int i = 0; i < permissions.length; i++) {
-            if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+        for (int i = 0; i < grantResults.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 granted = false;
-                if (shouldShowRequestPermissionRationale(permissions[i])) {
-                    shouldShowRationale = true;
-                }
+                shouldShowRationale |= shouldShowRequestPermissionRationale(permissions[i]);
             }
         }
-        callback.onResult(new Permission(TextUtils.join(", ", permissions), granted, shouldShowRationale));
+        callback.onResult(new Permission(granted, shouldShowRationale));
     }
 }

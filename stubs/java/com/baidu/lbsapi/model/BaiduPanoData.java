@@ -6,7 +6,7 @@ public class BaiduPanoData {
     private final String pid;
 
     public BaiduPanoData(String pid) {
-        this.pid = pid == null ? "" : pid;
+        this.pid = pid;
     }
 
     public String getPid() {

@@ -36,7 +36,7 @@ public class PanoramaRequest {
         double[] mc = toMercator(longitude, latitude);
         String url = "http://sv.map.baidu.com/?qt=qsdata&x=" + (int) mc[0] + "&y=" + (int) mc[1] + "&action=1";
         try (Response response = HTTP.newCall(new Request.Builder().url(url).build()).execute()) {
-            if (response.isSuccessful() && response.body() != null) {
+            if (response.isSuccessful()) {
                 JSONArray content = new JSONObject(response.body().string()).optJSONArray("content");
                 JSONObject first = content == null ? null : content.optJSONObject(0);
                 if (first != null) {

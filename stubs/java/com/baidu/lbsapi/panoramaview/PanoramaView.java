@@ -13,27 +13,17 @@ import com.baidu.lbsapi.model.BaiduPanoData;
 
 public class PanoramaView extends FrameLayout {
     private volatile PanoramaViewListener listener;
-    private volatile boolean destroyed;
-    private ImageDefinition imageLevel = ImageDefinition.ImageDefinitionMiddle;
 
     public enum ImageDefinition {
         ImageDefinitionMiddle
     }
 
-    public PanoramaView(Context context) {
-        this(context, null);
-    }
-
     public PanoramaView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        super(context, attrs);
     }
 
-    public PanoramaView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
+    /** Nothing is rendered, so the image level changes nothing. */
     public void setPanoramaImageLevel(ImageDefinition level) {
-        imageLevel = level;
     }
 
     public void setPanoramaViewListener(PanoramaViewListener listener) {
@@ -41,9 +31,6 @@ public class PanoramaView extends FrameLayout {
     }
 
     public void setPanorama(double longitude, double latitude) {
-        if (destroyed) {
-            return;
-        }
         Thread thread = new Thread(() -> {
             PanoramaViewListener l = listener;
             if (l != null) {
@@ -51,7 +38,7 @@ public class PanoramaView extends FrameLayout {
             }
             BaiduPanoData data = PanoramaRequest.getInstance(getContext()).getPanoramaInfoByLatLon(longitude, latitude);
             l = listener;
-            if (destroyed || l == null) {
+            if (l == null) {
                 return;
             }
             if (data.hasStreetPano()) {
@@ -65,7 +52,6 @@ public class PanoramaView extends FrameLayout {
     }
 
     public void destroy() {
-        destroyed = true;
         listener = null;
     }
 }

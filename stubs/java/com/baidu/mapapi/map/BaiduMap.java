@@ -1,8 +1,8 @@
 // Stand-in for the Baidu map SDK's BaiduMap (not served by any registry): the controller of a
 // MapView. It keeps the real state (map type, camera status with the zoom clamped to
-// [getMinZoomLevel, getMaxZoomLevel], location layer and its data, UI settings) and, when a status
-// update is applied, calls the status-change listener: start (old status), change and finish (new
-// status), synchronously on the calling thread. Nothing is rendered.
+// [getMinZoomLevel, getMaxZoomLevel], location data) and, when a status update is applied, calls
+// the status-change listener: start (old status), change and finish (new status), synchronously
+// on the calling thread. Nothing is rendered, so the drawing settings change nothing.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -17,10 +17,7 @@ public class BaiduMap {
     private int mapType = MAP_TYPE_NORMAL;
     /** Opens on Beijing at city zoom, like the SDK before any camera move. */
     private MapStatus mapStatus = new MapStatus(new LatLng(39.914935, 116.403119), 12f);
-    private boolean myLocationEnabled;
-    private boolean indoorEnabled = true;
     private MyLocationData locationData;
-    private MyLocationConfiguration locationConfiguration;
     private final UiSettings uiSettings = new UiSettings();
     private OnMapStatusChangeListener statusChangeListener;
 
@@ -58,9 +55,6 @@ public class BaiduMap {
     }
 
     public void animateMapStatus(MapStatusUpdate update) {
-        if (update == null) {
-            return;
-        }
         MapStatus old = mapStatus;
         MapStatus next = update.applyTo(old);
         mapStatus = new MapStatus(next.target, Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, next.zoom)));
@@ -76,12 +70,8 @@ public class BaiduMap {
         statusChangeListener = listener;
     }
 
+    /** The location layer is not drawn, so this changes nothing. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
@@ -92,12 +82,12 @@ public class BaiduMap {
         return locationData;
     }
 
+    /** The location layer is not drawn, so this changes nothing. */
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
-        locationConfiguration = configuration;
     }
 
+    /** Indoor maps are not drawn, so this changes nothing. */
     public void setIndoorEnable(boolean enabled) {
-        indoorEnabled = enabled;
     }
 
     public UiSettings getUiSettings() {
@@ -111,7 +101,5 @@ public class BaiduMap {
     /** Called by MapView.onDestroy: the map no longer reports anything. */
     void release() {
         statusChangeListener = null;
-        locationData = null;
-        myLocationEnabled = false;
     }
 }

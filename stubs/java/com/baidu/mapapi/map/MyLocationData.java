@@ -1,25 +1,23 @@
-// Stand-in for the Baidu map SDK's MyLocationData (not served by any registry): the position,
-// accuracy radius (metres) and heading (degrees) of the location dot drawn by BaiduMap.
+// Stand-in for the Baidu map SDK's MyLocationData (not served by any registry): the position and
+// accuracy radius (metres) of the location dot BaiduMap keeps; the dot is not drawn, so the
+// heading given to the Builder is not kept.
 package com.baidu.mapapi.map;
 
 public class MyLocationData {
     public final double latitude;
     public final double longitude;
     public final float accuracy;
-    public final float direction;
 
-    MyLocationData(double latitude, double longitude, float accuracy, float direction) {
+    MyLocationData(double latitude, double longitude, float accuracy) {
         this.latitude = latitude;
         this.longitude = longitude;
         this.accuracy = accuracy;
-        this.direction = direction;
     }
 
     public static class Builder {
         private double latitude;
         private double longitude;
         private float accuracy;
-        private float direction;
 
         public Builder latitude(double latitude) {
             this.latitude = latitude;
@@ -37,12 +35,11 @@ public class MyLocationData {
         }
 
         public Builder direction(float direction) {
-            this.direction = direction;
             return this;
         }
 
         public MyLocationData build() {
-            return new MyLocationData(latitude, longitude, accuracy, direction);
+            return new MyLocationData(latitude, longitude, accuracy);
         }
     }
 }

@@ -1,11 +1,9 @@
 // Stand-in for the Baidu map SDK's UiSettings (not served by any registry): the map's on-screen
-// controls; keeps whether the compass is shown.
+// controls; nothing is drawn, so the compass setting changes nothing.
 package com.baidu.mapapi.map;
 
 public class UiSettings {
-    boolean compassEnabled = true;
 
     public void setCompassEnabled(boolean enabled) {
-        compassEnabled = enabled;
     }
 }

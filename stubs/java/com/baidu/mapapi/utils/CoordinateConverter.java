@@ -1,5 +1,6 @@
 // Stand-in for the Baidu map SDK's CoordinateConverter (not served by any registry): converts a
-// point from the common GCJ-02 system ("COMMON") to Baidu's BD-09 with the published formula.
+// point from the common GCJ-02 system ("COMMON", the only source system offered) to Baidu's BD-09
+// with the published formula.
 package com.baidu.mapapi.utils;
 
 import com.baidu.mapapi.model.LatLng;
@@ -11,11 +12,9 @@ public class CoordinateConverter {
         COMMON
     }
 
-    private CoordType from;
     private LatLng coord;
 
     public CoordinateConverter from(CoordType type) {
-        this.from = type;
         return this;
     }
 
@@ -24,11 +23,7 @@ public class CoordinateConverter {
         return this;
     }
 
-    /** Returns null when no point or no source system was given. */
     public LatLng convert() {
-        if (coord == null || from == null) {
-            return null;
-        }
         double x = coord.longitude;
         double y = coord.latitude;
         double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * X_PI);

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -33,7 +32,7 @@ public abstract class ActivityPayBinding extends ViewDataBinding {
   public final CheckBox checkbox;
 
   @NonNull
-  public final ImageView ivBack;
+  public final TextView ivBack;
 
   @NonNull
   public final RecyclerView recycler;
@@ -49,7 +48,7 @@ public abstract class ActivityPayBinding extends ViewDataBinding {
 
   protected ActivityPayBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button btAliyPay, Button btMergeFeature, Button btWechatPay, CheckBox checkbox,
-      ImageView ivBack, RecyclerView recycler, RecyclerView recyclerCard, TextView tvPriceAverage,
+      TextView ivBack, RecyclerView recycler, RecyclerView recyclerCard, TextView tvPriceAverage,
       TextView tvProtocol) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btAliyPay = btAliyPay;

@@ -3,7 +3,6 @@ package com.obmetra.panorama.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,7 +20,7 @@ import com.obmetra.panorama.R;
  */
 public abstract class FragmentMapBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView btnLocation;
+  public final TextView btnLocation;
 
   @NonNull
   public final LinearLayout domesticStreetLayout;
@@ -30,13 +29,13 @@ public abstract class FragmentMapBinding extends ViewDataBinding {
   public final LinearLayout globalStreetLayout;
 
   @NonNull
-  public final ImageView ivMapType;
+  public final TextView ivMapType;
 
   @NonNull
-  public final ImageView ivZoomIn;
+  public final TextView ivZoomIn;
 
   @NonNull
-  public final ImageView ivZoomOut;
+  public final TextView ivZoomOut;
 
   @NonNull
   public final MapView map;
@@ -51,8 +50,8 @@ public abstract class FragmentMapBinding extends ViewDataBinding {
   public final LinearLayout vrLayout;
 
   protected FragmentMapBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView btnLocation, LinearLayout domesticStreetLayout, LinearLayout globalStreetLayout,
-      ImageView ivMapType, ImageView ivZoomIn, ImageView ivZoomOut, MapView map,
+      TextView btnLocation, LinearLayout domesticStreetLayout, LinearLayout globalStreetLayout,
+      TextView ivMapType, TextView ivZoomIn, TextView ivZoomOut, MapView map,
       CardView searchCard, TextView tvMapNo, LinearLayout vrLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnLocation = btnLocation;

@@ -59,7 +59,7 @@ public class DialogTextViewBuilder {
         /**
          * Shows the dialog; cancelable decides whether back or an outside touch closes it.
          */
-        public CommonDialog build(boolean cancelable) {
+        public void build(boolean cancelable) {
             CommonDialog dialog = new CommonDialog(context)
                     .setDesMessage(content)
                     .setOkButtonText(oneButton)
@@ -67,18 +67,17 @@ public class DialogTextViewBuilder {
                     .setOnClickListener(new CommonDialog.OnClickListener() {
                         @Override
                         public void onOk() {
-                            if (listener != null) listener.oneClick();
+                            listener.oneClick();
                         }
 
                         @Override
                         public void onCancel() {
-                            if (listener != null) listener.twoClick();
+                            listener.twoClick();
                         }
                     });
             dialog.setTitle(title);
             dialog.setCancelable(cancelable);
             dialog.show();
-            return dialog;
         }
     }
 }

@@ -25,11 +25,7 @@ public class PermissionTipDialog extends Dialog {
         ((TextView) findViewById(R.id.tvTitle)).setText(title);
         ((TextView) findViewById(R.id.tvContent)).setText(content);
         Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.TOP);
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-            window.setAttributes(lp);
-        }
+        window.setGravity(Gravity.TOP);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 }

@@ -33,9 +33,6 @@ public class CompassUtil implements SensorEventListener {
     }
 
     public void start() {
-        if (sensorManager == null) {
-            return;
-        }
         Sensor rotationVector = sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
         if (rotationVector != null) {
             sensorManager.registerListener(this, rotationVector, SensorManager.SENSOR_DELAY_UI);
@@ -50,9 +47,7 @@ public class CompassUtil implements SensorEventListener {
     }
 
     public void stop() {
-        if (sensorManager != null) {
-            sensorManager.unregisterListener(this);
-        }
+        sensorManager.unregisterListener(this);
         gravity = null;
         geomagnetic = null;
     }
@@ -80,9 +75,7 @@ public class CompassUtil implements SensorEventListener {
         }
         SensorManager.getOrientation(rotation, orientation);
         float degrees = (float) ((Math.toDegrees(orientation[0]) + 360) % 360);
-        if (listener != null) {
-            listener.onDirectionChanged(degrees);
-        }
+        listener.onDirectionChanged(degrees);
     }
 
     @Override

@@ -19,16 +19,8 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
     private boolean canLoad = true;
     private boolean isLoading = false;
 
-    public LoadMoreListView(Context context) {
-        this(context, null);
-    }
-
     public LoadMoreListView(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.listViewStyle);
-    }
-
-    public LoadMoreListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setOnScrollListener(this);
     }
 

@@ -12,16 +12,8 @@ public class WarpLinearLayout extends ViewGroup {
     private final int horizontalSpace;
     private final int verticalSpace;
 
-    public WarpLinearLayout(Context context) {
-        this(context, null);
-    }
-
     public WarpLinearLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public WarpLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
         horizontalSpace = (int) (6 * density);
         verticalSpace = (int) (4 * density);

@@ -33,7 +33,6 @@ public class PoiSearch {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile OnGetPoiSearchResultListener listener;
-    private volatile boolean destroyed;
 
     private PoiSearch() {
     }
@@ -46,10 +45,7 @@ public class PoiSearch {
         this.listener = listener;
     }
 
-    public boolean searchInCity(PoiCitySearchOption option) {
-        if (destroyed || option == null || option.keyword == null || option.keyword.isEmpty()) {
-            return false;
-        }
+    public void searchInCity(PoiCitySearchOption option) {
         Thread thread = new Thread(() -> {
             List<PoiInfo> found = new ArrayList<>();
             try {
@@ -60,26 +56,24 @@ public class PoiSearch {
             PoiResult result = new PoiResult(found);
             mainHandler.post(() -> {
                 OnGetPoiSearchResultListener l = listener;
-                if (!destroyed && l != null) {
+                if (l != null) {
                     l.onGetPoiResult(result);
                 }
             });
         }, "PoiSearch");
         thread.setDaemon(true);
         thread.start();
-        return true;
     }
 
     public void destroy() {
-        destroyed = true;
         listener = null;
     }
 
     private static HttpUrl buildUrl(PoiCitySearchOption option) {
         return HttpUrl.get(SEARCH_URL).newBuilder()
                 .addQueryParameter("query", option.keyword)
-                .addQueryParameter("region", option.city == null ? "" : option.city)
-                .addQueryParameter("page_num", String.valueOf(Math.max(0, option.pageNum - 1)))
+                .addQueryParameter("region", option.city)
+                .addQueryParameter("page_num", String.valueOf(option.pageNum - 1))
                 .addQueryParameter("page_size", String.valueOf(option.pageCapacity))
                 .addQueryParameter("output", "json")
                 .addQueryParameter("ak", BMapManager.getApiKey())
@@ -88,7 +82,7 @@ public class PoiSearch {
 
     private static String get(HttpUrl url) throws IOException {
         try (Response response = HTTP.newCall(new Request.Builder().url(url).build()).execute()) {
-            if (!response.isSuccessful() || response.body() == null) {
+            if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code() + " for " + SEARCH_URL);
             }
             return response.body().string();
@@ -101,12 +95,9 @@ public class PoiSearch {
         if (root.optInt("status", -1) != 0) {
             return list;
         }
-        JSONArray results = root.optJSONArray("results");
-        for (int i = 0; results != null && i < results.length(); i++) {
-            JSONObject item = results.optJSONObject(i);
-            if (item == null) {
-                continue;
-            }
+        JSONArray results = root.getJSONArray("results");
+        for (int i = 0; i < results.length(); i++) {
+            JSONObject item = results.getJSONObject(i);
             PoiInfo info = new PoiInfo();
             info.name = item.optString("name", null);
             info.address = withAddress ? item.optString("address", null) : null;
@@ -114,7 +105,7 @@ public class PoiSearch {
             info.uid = item.optString("uid", null);
             info.phoneNum = item.optString("telephone", null);
             JSONObject location = item.optJSONObject("location");
-            if (location != null && location.has("lat") && location.has("lng")) {
+            if (location != null) {
                 info.location = new LatLng(location.getDouble("lat"), location.getDouble("lng"));
             }
             list.add(info);

@@ -35,17 +35,13 @@ public class PayInterface {
         });
     }
 
-    /** Posts a PayEvent that is never a success; it carries the new order's number. */
+    /** Posts a PayEvent that is never a success. */
     public static void pay(Activity activity, ProductVO product, PayTypeEnum payType, String unused1, String unused2) {
         AppExecutors.runNetworkIO(() -> {
             DataResponse<OrderVO> response = HttpUtils.getInstance().getService(CommonApiService.class)
                     .createOrder(new CreateOrderDto(product.getId(), payType));
-            if (!response.success()) {
-                EventBus.getDefault().post(new PayEvent().setSucceed(false).setMsg(response.getMsg()));
-                return;
-            }
             EventBus.getDefault().post(new PayEvent().setSucceed(false)
-                    .setOrderNo(response.getData().getOrderNo()).setMsg("支付未完成"));
+                    .setMsg(response.success() ? "支付未完成" : response.getMsg()));
         });
     }
 }

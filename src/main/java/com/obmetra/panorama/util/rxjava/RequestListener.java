@@ -1,7 +1,5 @@
 package com.obmetra.panorama.util.rxjava;
 
-import android.util.Log;
-
 /**
  * Receives the result of {@link RetrofitUtils#requestData} on the main thread; onComplete follows
  * both a result and an error.
@@ -9,10 +7,6 @@ import android.util.Log;
 public abstract class RequestListener<T> {
 
     public abstract void onSuccess(T result);
-
-    public void onError(Throwable e) {
-        Log.w("RequestListener", "request failed", e);
-    }
 
     public void onComplete() {
     }

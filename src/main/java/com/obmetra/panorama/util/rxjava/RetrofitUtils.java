@@ -2,6 +2,7 @@ package com.obmetra.panorama.util.rxjava;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.util.Log;
 
 import com.yydd.net.net.DataResponse;
 import com.yydd.net.net.HttpUtils;
@@ -19,7 +20,7 @@ import retrofit2.http.POST;
 
 /**
  * RxJava calls of the app's server: the request runs on an IO thread, the result reaches the
- * listener on the main thread, with a progress dialog meanwhile when asked.
+ * listener on the main thread, with a progress dialog meanwhile when asked; an error is logged.
  */
 public class RetrofitUtils {
 
@@ -33,7 +34,7 @@ public class RetrofitUtils {
     }
 
     public static <T> void requestData(Activity activity, boolean showProgress, Observable<T> observable,
-                                       RequestListener<T> listener) {
+            RequestListener<T> listener) {
         ProgressDialog progress = null;
         if (showProgress && !activity.isFinishing()) {
             progress = new ProgressDialog(activity);
@@ -55,21 +56,16 @@ public class RetrofitUtils {
 
                     @Override
                     public void onError(Throwable e) {
-                        dismiss();
-                        listener.onError(e);
-                        listener.onComplete();
+                        Log.w("RetrofitUtils", "request failed", e);
+                        onComplete();
                     }
 
                     @Override
                     public void onComplete() {
-                        dismiss();
-                        listener.onComplete();
-                    }
-
-                    private void dismiss() {
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
                         }
+                        listener.onComplete();
                     }
                 });
     }

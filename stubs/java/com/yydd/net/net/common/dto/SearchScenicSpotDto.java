@@ -17,7 +17,7 @@ public class SearchScenicSpotDto extends BaseDto {
     private final Integer size;
 
     public SearchScenicSpotDto(int page, String keyword, String source, Long regionId, Long tagId,
-                               boolean onlyVip, Boolean oversea, Integer size) {
+            boolean onlyVip, Boolean oversea, Integer size) {
         this.page = page;
         this.keyword = keyword;
         this.source = source;

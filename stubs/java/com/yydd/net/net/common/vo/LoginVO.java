@@ -28,8 +28,7 @@ public class LoginVO {
     }
 
     public boolean getConfigBoolean(String key, boolean defaultValue) {
-        String value = configs == null ? null : configs.get(key);
-        return value == null ? defaultValue : Boolean.parseBoolean(value);
+        return Boolean.parseBoolean(getConfig(key, String.valueOf(defaultValue)));
     }
 
     public List<UserFeatureVO> getUserFeatures() {

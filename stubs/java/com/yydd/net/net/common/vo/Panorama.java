@@ -4,13 +4,8 @@ package com.yydd.net.net.common.vo;
 
 public class Panorama {
     private String name;
-    private String url;
 
     public String getName() {
         return name;
-    }
-
-    public String getUrl() {
-        return url;
     }
 }

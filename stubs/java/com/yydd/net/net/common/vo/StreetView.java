@@ -3,12 +3,7 @@
 package com.yydd.net.net.common.vo;
 
 public class StreetView {
-    private String name;
     private String panoId;
-
-    public String getName() {
-        return name;
-    }
 
     public String getPanoId() {
         return panoId;

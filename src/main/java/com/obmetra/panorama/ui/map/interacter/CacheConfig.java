@@ -27,7 +27,7 @@ public class CacheConfig {
     }
 
     public static void setCity(String city) {
-        sp().put(KEY_CITY, city == null ? "" : city);
+        sp().put(KEY_CITY, city);
     }
 
     public static String getCity2() {
@@ -70,7 +70,7 @@ public class CacheConfig {
      * Puts the keyword first; an earlier copy of it is removed. Empty keywords are not kept.
      */
     public static void addSearchHistoryKeyword(String keyword) {
-        if (keyword == null || keyword.isEmpty()) {
+        if (keyword.isEmpty()) {
             return;
         }
         List<String> list = getSearchHistoryKeyword();

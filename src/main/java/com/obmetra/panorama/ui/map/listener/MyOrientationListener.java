@@ -18,6 +18,6 @@ public class MyOrientationListener extends CompassUtil {
     }
 
     public void setOnOrientationListener(OnOrientationListener listener) {
-        setListener(listener == null ? null : listener::onOrientationChanged);
+        setListener(listener::onOrientationChanged);
     }
 }

@@ -97,10 +97,6 @@ public class PoiBean implements Parcelable {
         this.city = city;
     }
 
-    public String getUid() {
-        return uid;
-    }
-
     public void setUid(String uid) {
         this.uid = uid;
     }
@@ -108,10 +104,6 @@ public class PoiBean implements Parcelable {
     /**
      * Extra text about the place, e.g. its phone number.
      */
-    public String getInfo() {
-        return info;
-    }
-
     public void setInfo(String info) {
         this.info = info;
     }
@@ -145,10 +137,6 @@ public class PoiBean implements Parcelable {
      */
     public double getAccuracy() {
         return accuracy;
-    }
-
-    public void setAccuracy(double accuracy) {
-        this.accuracy = accuracy;
     }
 
     /**

@@ -1,23 +1,19 @@
 package com.obmetra.panorama.base;
 
 import android.app.Dialog;
-import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.obmetra.panorama.R;
 import com.obmetra.panorama.TestSupport;
 import com.obmetra.panorama.ui.me.PayActivity;
+import com.obmetra.panorama.wxapi.WXPayEntryActivityTest;
 import com.obmetra.stubserver.ReplacementServer;
 import com.yydd.net.net.AppExecutors;
 import com.yydd.net.net.CacheUtils;
-import com.yydd.net.net.InterfaceManager.LoginInterface;
-import com.yydd.net.net.common.vo.LoginVO;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,13 +33,7 @@ public class BaseActivityTest {
     @Before
     public void setUp() {
         ReplacementServer.start();
-        CacheUtils.setLoginData(new LoginVO());
-        LoginInterface.registerLogin2("hank", "pw");
-        TestSupport.waitFor("sign-up", () -> CacheUtils.getLoginData().getToken() != null);
-        pay = Robolectric.buildActivity(PayActivity.class).setup();
-        ((CheckBox) pay.get().findViewById(R.id.checkbox)).setChecked(true);
-        TextView price = pay.get().findViewById(R.id.tvPriceAverage);
-        TestSupport.waitFor("products", () -> price.length() > 0);
+        pay = WXPayEntryActivityTest.signUpAndOpenPay("hank");
     }
 
     @After

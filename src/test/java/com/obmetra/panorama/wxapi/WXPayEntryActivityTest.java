@@ -43,13 +43,19 @@ public class WXPayEntryActivityTest {
     @Before
     public void setUp() {
         ReplacementServer.start();
+        pay = signUpAndOpenPay("frank");
+    }
+
+    /** Signs a new user up, then opens PayActivity with the agreement ticked and the products shown. */
+    public static ActivityController<PayActivity> signUpAndOpenPay(String user) {
         CacheUtils.setLoginData(new LoginVO());
-        LoginInterface.registerLogin2("frank", "pw");
+        LoginInterface.registerLogin2(user, "pw");
         TestSupport.waitFor("sign-up", () -> CacheUtils.getLoginData().getToken() != null);
-        pay = Robolectric.buildActivity(PayActivity.class).setup();
+        ActivityController<PayActivity> pay = Robolectric.buildActivity(PayActivity.class).setup();
         ((CheckBox) pay.get().findViewById(R.id.checkbox)).setChecked(true);
         TextView price = pay.get().findViewById(R.id.tvPriceAverage);
         TestSupport.waitFor("products", () -> price.length() > 0);
+        return pay;
     }
 
     @After

@@ -73,6 +73,9 @@ public class FeedbackActivityTest {
 
     private static void assertShows(FeedbackActivity activity, String message) {
         TestSupport.waitFor(message, () -> shows(activity.getWindow().getDecorView(), message));
+        // The next snackbar waits for this one to go, held only weakly meanwhile; the user reads
+        // each message in turn, so the test lets each run its time first.
+        TestSupport.waitFor(message + " gone", () -> !shows(activity.getWindow().getDecorView(), message));
     }
 
     private static boolean shows(View view, String text) {

@@ -59,9 +59,8 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding, MainVi
         // the jump happens here instead.
         if (isClickAd) {
             jump();
-        }
-        // Set by a jump() that arrived while paused; resuming completes that deferred navigation.
-        if (isToMain) {
+        } else if (isToMain) {
+            // Set by a jump() that arrived while paused; resuming completes that deferred navigation.
             jump();
         }
     }

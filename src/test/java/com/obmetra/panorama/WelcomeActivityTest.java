@@ -80,6 +80,15 @@ public class WelcomeActivityTest {
                 shadowOf(welcome.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void returnFromAClickedAdOpensMainOnce() {
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        welcome.get().listener.onAdClick();
+        welcome.pause().resume();
+        assertNotNull(shadowOf(welcome.get()).getNextStartedActivity());
+        assertNull(shadowOf(welcome.get()).getNextStartedActivity());
+    }
+
     private static void assertVisible(MainActivity main, String tag) {
         androidx.fragment.app.Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(tag);
         assertNotNull(tag, fragment);

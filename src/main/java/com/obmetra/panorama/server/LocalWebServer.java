@@ -41,8 +41,8 @@ public class LocalWebServer extends NanoHTTPD {
                     MyApplication.getContext().getAssets().open(fileName));
         } catch (Exception e) {
             System.out.println("---------error:" + e);
-            // Any open failure, such as a missing asset, returns a plain text body with status OK.
-            return newFixedLengthResponse("Failed Html");
+            // Any open failure, such as a missing asset, returns a plain text body with status 404.
+            return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_HTML, "Failed Html");
         }
     }
 }

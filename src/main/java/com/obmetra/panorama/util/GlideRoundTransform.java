@@ -12,16 +12,18 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.yydd.net.net.util.PublicUtil;
 
+import java.security.MessageDigest;
+
 /**
  * 圆角Glide处理类
  */
 public class GlideRoundTransform extends CenterCrop {
 
     /**
-     * Static, so every instance shares one radius; constructing a new transform changes the radius
-     * of all existing ones.
+     * Each transform keeps its own radius, so transforms with different corners can be used side
+     * by side.
      */
-    private static float radius = 10f;
+    private float radius = 10f;
 
 
     public GlideRoundTransform(Context context) {
@@ -40,7 +42,7 @@ public class GlideRoundTransform extends CenterCrop {
         return roundCrop(pool, bitmap);
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // Reuses a pooled ARGB_8888 bitmap when available, else allocates one; the alpha channel
@@ -64,5 +66,21 @@ public class GlideRoundTransform extends CenterCrop {
         // The cache key includes the rounded radius so images with different radii are cached
         // apart.
         return getClass().getName() + Math.round(radius);
+    }
+
+    // Glide 4 keys its caches with these, not getId; CenterCrop's own would match this transform.
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(getId().getBytes(CHARSET));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof GlideRoundTransform && ((GlideRoundTransform) o).getId().equals(getId());
+    }
+
+    @Override
+    public int hashCode() {
+        return getId().hashCode();
     }
 }

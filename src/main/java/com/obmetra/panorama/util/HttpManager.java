@@ -102,6 +102,8 @@ public class HttpManager {
                     EventBus.getDefault().post(event);
                 } catch (Exception e) {
                     onError();
+                } finally {
+                    response.close();
                 }
             }
 

@@ -47,8 +47,7 @@ public class OpenOtherMapHelp {
         final Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        // The destination name here is a fixed literal, not the name parameter.
-        String url = "qqmap://map/routeplan?type=drive&to=" + "tvShopName" + "&tocoord=" + latLng.latitude + "," + latLng.longitude;
+        String url = "qqmap://map/routeplan?type=drive&to=" + name + "&tocoord=" + latLng.latitude + "," + latLng.longitude;
         intent.setData(Uri.parse(url));
         if (isAmapAvilible(context)) {
             Intent intent1 = null;
@@ -150,15 +149,15 @@ public class OpenOtherMapHelp {
 
 
         try {
-            // Coordinates are declared as gcj02. Any failure, such as the app missing, is silently
-            // ignored.
+            // Coordinates are declared as gcj02. A failure, such as the app missing, is told to the
+            // user.
             Uri mUri = Uri.parse("baidumap://map/geocoder?location=" + latLng.latitude + "," + latLng.longitude + "&name=目的地&coord_type=gcj02");
             Intent mIntent = new Intent();
             mIntent.setPackage("com.baidu.BaiduMap");
             mIntent.setData(mUri);
             context.startActivity(mIntent);
         } catch (Exception e) {
-
+            Toast.makeText(context,"未安装百度地图",Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -40,10 +40,9 @@ public class ZxingUtils {
 						BarcodeFormat.QR_CODE, width, height, hints);
 			} catch (WriterException e) {
 				e.printStackTrace();
+				return null;
 			}
 
-			// If encoding failed, bitMatrix stays null and the array stays all zero. The result is
-			// then a fully transparent bitmap rather than null.
 			int[] pixels = new int[width * height];
 			// 下面这里按照二维码的算法，逐个生成二维码的图片，
 			// 两个for循环是图片横列扫描的结果

@@ -262,10 +262,9 @@ public class CompassView extends View {
         // width and height measures.
         if (downx >= getMeasuredWidth() - getTextWidth(mLockPaint, lockStr) && downy <= getTextHeight(mLockPaint)) {
           setLock(!isLock);
-          // The listener is called after setLock has already flipped isLock, so it receives the
-          // negation of the new state.
+          // The listener is called after setLock has flipped isLock, and receives the new state.
           if (lockListener != null)
-            lockListener.onLock(!isLock);
+            lockListener.onLock(isLock);
           return true;
         }
       }

@@ -33,7 +33,8 @@ public class LocalWebServerTest {
         assertArrayEquals(asset, read(page.getInputStream()));
 
         HttpURLConnection missing = open("/web/panorama/missing.css");
-        assertEquals("Failed Html", new String(read(missing.getInputStream()), "UTF-8"));
+        assertEquals(404, missing.getResponseCode());
+        assertEquals("Failed Html", new String(read(missing.getErrorStream()), "UTF-8"));
     }
 
     private static HttpURLConnection open(String path) throws IOException {

@@ -446,8 +446,10 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
     public void onDestroyView() {
         if (mLocClient != null) {
             mLocClient.stop();
+            mLocClient = null;
         }
-        // The location layer and client are released before the MapView is destroyed.
+        // The location layer and client are released before the MapView is destroyed; a new view
+        // starts a new client.
         mBaiduMap.setMyLocationEnabled(false);
         viewBinding.map.onDestroy();
         if (zoomVipDialog != null && zoomVipDialog.isShowing()) {

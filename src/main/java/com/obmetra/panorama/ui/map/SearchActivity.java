@@ -50,6 +50,8 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
      * it.
      */
     private int mPage = 1; //搜索页数
+    // The reply to the latest request; a late reply to an earlier one is dropped.
+    private SearchBaiduPoiEvent mSearchEvent;
 
 
     @Override
@@ -191,6 +193,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
     }
 
     private void search(String keyword, boolean isLoadMore) {
+        mSearchEvent = new SearchBaiduPoiEvent();
         // A fresh search always starts from page 1. A load-more keeps the page number that
         // onLoadMore already raised.
         if (!isLoadMore) {
@@ -206,14 +209,16 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
             onNoData();
             return;
         }
-        // Asks for 50 results per page. The keyword is added to history right after the request is
-        // sent, before any result comes back.
-        SearchAPI.search(isSearchWorld, keyword, "", mPage, 50, new SearchBaiduPoiEvent());
-        CacheConfig.addSearchHistoryKeyword(keyword);
+        // Asks for 50 results per page. The keyword goes into history only from the search button,
+        // a history row or a result tap, not from each edit while typing.
+        SearchAPI.search(isSearchWorld, keyword, "", mPage, 50, mSearchEvent);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void searchBaiduPoiEvent(SearchBaiduPoiEvent event) {
+        if (event != mSearchEvent) {
+            return;
+        }
         if (event.success) {
             setSearchResult(event.response);
         } else {
@@ -238,6 +243,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
                 viewBinding.editSearch.setText(keyword);
                 viewBinding.editSearch.setSelection(keyword.length());
                 search(keyword);
+                CacheConfig.addSearchHistoryKeyword(keyword);
                 PublicUtil.closeKeyboard(viewBinding.editSearch, this);
             }
         }
@@ -368,6 +374,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
 
             case R.id.tvSearch:
                 search(viewBinding.editSearch.getText().toString().trim());
+                CacheConfig.addSearchHistoryKeyword(viewBinding.editSearch.getText().toString().trim());
                 break;
 
             case R.id.ivDeleteAll:

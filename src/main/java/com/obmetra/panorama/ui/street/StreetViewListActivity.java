@@ -145,8 +145,8 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
     }
 
     private void requestData() {
-        // Only one request runs at a time. Later calls are dropped until onSuccess clears the
-        // flag.
+        // Only one request runs at a time. Later calls are dropped until onComplete clears the
+        // flag, after a result or an error.
         if (isRequesting) {
             return;
         }
@@ -209,6 +209,7 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
         @Override
         public void onComplete() {
             super.onComplete();
+            isRequesting = false;
             // Whichever refresh indicator matches the current page is stopped, so it does not stay
             // spinning once the request ends.
             if (currentPage == 0) {

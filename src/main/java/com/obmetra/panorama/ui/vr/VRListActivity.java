@@ -182,6 +182,7 @@ public class VRListActivity extends Activity implements View.OnClickListener, St
         @Override
         public void onComplete() {
             super.onComplete();
+            isRequesting = false;
 
             if (currentPage == 0) {
                 mRefreshLayout.finishRefresh();

@@ -88,14 +88,18 @@ public class CompassFragmentTest {
         heading(350);
         assertEquals("北350°", text(R.id.tvDirection));
 
+        boolean[] told = new boolean[1];
+        dial.setLockListener(lock -> told[0] = lock);
         touchLock(dial);
         assertTrue(dial.isLock());
+        assertTrue(told[0]);
         heading(90);
         assertEquals("北350°", text(R.id.tvDirection));
         assertEquals(350, dial.getmDegree(), 0.5);
 
         touchLock(dial);
         assertFalse(dial.isLock());
+        assertFalse(told[0]);
         heading(30);
         assertEquals("东北30°", text(R.id.tvDirection));
         assertEquals(30, dial.getmDegree(), 0.5);

@@ -154,13 +154,19 @@ public class MapFragmentTest {
     }
 
     @Test
-    public void failedFixToasts() {
+    public void failedFixToastsAndANewViewTracksAgain() {
         grantLocation();
-        openMapTab();
+        MapFragment map = openMapTab();
         shadowOf(locationManager).simulateLocation(fix(0, 0));
         TestSupport.waitFor("a toast", () -> ShadowToast.getLatestToast() != null);
         assertEquals("无法获取到位置信息，请检查网络或定位是否打开", ShadowToast.getTextOfLatestToast());
         assertEquals(0, MyApplication.MY_LOCATION.getLatitude(), 0);
+
+        // a new view of the tab (back from detach) tracks the location again
+        main.get().getSupportFragmentManager().beginTransaction().detach(map).commitNow();
+        main.get().getSupportFragmentManager().beginTransaction().attach(map).commitNow();
+        shadowOf(locationManager).simulateLocation(fix(39.9075, 116.3972));
+        TestSupport.waitFor("a fix", () -> MyApplication.MY_LOCATION.getLatitude() != 0);
     }
 
     @Test

@@ -15,11 +15,15 @@ import com.obmetra.panorama.MainActivity;
 import com.obmetra.panorama.R;
 import com.obmetra.panorama.TestSupport;
 import com.obmetra.panorama.databinding.ActivitySearchBinding;
+import com.obmetra.panorama.event.SearchBaiduPoiEvent;
 import com.obmetra.panorama.ui.map.dialog.SearchResultAdapter;
 import com.obmetra.panorama.ui.map.interacter.CacheConfig;
 import com.obmetra.panorama.ui.map.model.PoiBean;
 import com.obmetra.panorama.ui.map.model.SearchType;
 import com.obmetra.stubserver.ReplacementServer;
+import com.yydd.net.net.DataResponse;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -71,7 +76,10 @@ public class SearchActivityHistoryTest {
         assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
         open(intent);
 
+        // typed letter by letter: only the searched word is kept
+        b.editSearch.setText("公");
         b.editSearch.setText("公园");
+        b.tvSearch.performClick();
         waitForResults();
         assertEquals(Collections.singletonList("公园"), CacheConfig.getSearchHistoryKeyword());
 
@@ -97,11 +105,13 @@ public class SearchActivityHistoryTest {
         assertTrue(CacheConfig.getSearchHistoryKeyword().isEmpty());
 
         b.editSearch.setText("故宫");
+        b.tvSearch.performClick();
         waitForResults();
         b.editSearch.setText("");
         assertEquals(View.VISIBLE, b.llHistory.getVisibility());
         assertEquals(View.GONE, b.tvEmpty.getVisibility());
         b.editSearch.setText("公园");
+        b.tvSearch.performClick();
         waitForResults();
         b.editSearch.setText("");
         assertEquals(Arrays.asList("公园", "故宫"), CacheConfig.getSearchHistoryKeyword());
@@ -125,6 +135,13 @@ public class SearchActivityHistoryTest {
     public void switchTurnsTheSearchGlobalAndBack() {
         open(null);
         b.editSearch.setText("广场");
+        waitFor("天安门广场", false);
+        // a late reply to an earlier request leaves the shown results alone
+        SearchBaiduPoiEvent late = new SearchBaiduPoiEvent();
+        late.success = true;
+        late.response = new DataResponse();
+        late.response.setData(new ArrayList<>(Collections.singletonList(new PoiBean())));
+        EventBus.getDefault().post(late);
         waitFor("天安门广场", false);
         b.tvChange.performClick();
         assertEquals("全球", b.tvChange.getText().toString());

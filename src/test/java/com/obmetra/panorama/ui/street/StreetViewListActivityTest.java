@@ -96,6 +96,10 @@ public class StreetViewListActivityTest {
         assertEquals(VRWebActivity.class.getName(), google.getComponent().getClassName());
         assertEquals("富士山", google.getStringExtra("title"));
         assertTrue(google.getStringExtra("url").contains("latitude=35.3606&panoId=gsv-fuji"));
+
+        failOnce(activity);
+        search(activity, "");
+        waitForCount(activity, 6);
         list.pause().stop().destroy();
     }
 
@@ -124,6 +128,14 @@ public class StreetViewListActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         if (up) layout.autoLoadMore(); else layout.autoRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Pulls down while the server is gone, so that request fails. */
+    public static void failOnce(Activity activity) {
+        ReplacementServer.stop();
+        pull(activity, false);
+        TestSupport.waitFor("the failure", () -> !ShadowDialog.getLatestDialog().isShowing());
+        ReplacementServer.start();
     }
 
     public static void search(Activity activity, String keyword) {

@@ -19,6 +19,7 @@ import java.util.Arrays;
 
 import static com.obmetra.panorama.ui.street.StreetViewListActivityTest.adapter;
 import static com.obmetra.panorama.ui.street.StreetViewListActivityTest.clickItem;
+import static com.obmetra.panorama.ui.street.StreetViewListActivityTest.failOnce;
 import static com.obmetra.panorama.ui.street.StreetViewListActivityTest.open;
 import static com.obmetra.panorama.ui.street.StreetViewListActivityTest.pull;
 import static com.obmetra.panorama.ui.street.StreetViewListActivityTest.search;
@@ -60,6 +61,9 @@ public class VRListActivityTest {
         search(activity, "火山");
         TestSupport.waitFor("no result toast", () -> "没有搜索到结果".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, adapter(activity).getItemCount());
+        failOnce(activity);
+        search(activity, "");
+        waitForCount(activity, 6);
         list.pause().stop().destroy();
     }
 }

@@ -2,8 +2,6 @@ package com.obmetra.panorama.ui.map;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.obmetra.panorama.TestSupport;
 import com.obmetra.panorama.databinding.ActivitySearchBinding;
@@ -62,18 +60,8 @@ public class SearchActivityGlobalTest {
         assertTrue(list.get(0).isWorld());
 
         b.editSearch.setText("火星基地");
-        TestSupport.waitFor("no-result message", () -> shows(b.getRoot().getRootView(), "未搜索到相关信息，换个关键词试试"));
+        TestSupport.waitFor("no-result message", () -> TestSupport.shows(b.getRoot().getRootView(), "未搜索到相关信息，换个关键词试试"));
         assertEquals(View.GONE, b.listResult.getVisibility());
         assertEquals(View.VISIBLE, b.llHistoryContainer.getVisibility());
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

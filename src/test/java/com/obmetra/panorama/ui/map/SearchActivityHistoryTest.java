@@ -6,9 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.obmetra.panorama.MainActivity;
@@ -101,7 +99,7 @@ public class SearchActivityHistoryTest {
         open(null);
         assertEquals(View.VISIBLE, b.tvEmpty.getVisibility());
         b.tvSearch.performClick();
-        TestSupport.waitFor("message", () -> shows(controller.get().getWindow().getDecorView(), "请输入关键字"));
+        TestSupport.waitFor("message", () -> TestSupport.shows(controller.get().getWindow().getDecorView(), "请输入关键字"));
         assertTrue(CacheConfig.getSearchHistoryKeyword().isEmpty());
 
         b.editSearch.setText("故宫");
@@ -164,7 +162,7 @@ public class SearchActivityHistoryTest {
         b.listResult.layout(0, 0, 480, 480);
         assertEquals(firstPage - 1, b.listResult.getLastVisiblePosition());
         b.listResult.onScrollStateChanged(b.listResult, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        TestSupport.waitFor("no more", () -> shows(controller.get().getWindow().getDecorView(), "没有更多内容了"));
+        TestSupport.waitFor("no more", () -> TestSupport.shows(controller.get().getWindow().getDecorView(), "没有更多内容了"));
         assertEquals(firstPage, b.listResult.getAdapter().getCount());
         assertEquals(View.VISIBLE, b.listResult.getVisibility());
     }
@@ -193,15 +191,5 @@ public class SearchActivityHistoryTest {
             }
             return found;
         });
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

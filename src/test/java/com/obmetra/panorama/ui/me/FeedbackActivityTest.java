@@ -4,9 +4,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.obmetra.panorama.MainActivity;
 import com.obmetra.panorama.R;
@@ -72,19 +69,9 @@ public class FeedbackActivityTest {
     }
 
     private static void assertShows(FeedbackActivity activity, String message) {
-        TestSupport.waitFor(message, () -> shows(activity.getWindow().getDecorView(), message));
+        TestSupport.waitFor(message, () -> TestSupport.shows(activity.getWindow().getDecorView(), message));
         // The next snackbar waits for this one to go, held only weakly meanwhile; the user reads
         // each message in turn, so the test lets each run its time first.
-        TestSupport.waitFor(message + " gone", () -> !shows(activity.getWindow().getDecorView(), message));
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+        TestSupport.waitFor(message + " gone", () -> !TestSupport.shows(activity.getWindow().getDecorView(), message));
     }
 }

@@ -373,8 +373,9 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
                 break;
 
             case R.id.tvSearch:
-                search(viewBinding.editSearch.getText().toString().trim());
-                CacheConfig.addSearchHistoryKeyword(viewBinding.editSearch.getText().toString().trim());
+                String keyword = viewBinding.editSearch.getText().toString().trim();
+                search(keyword);
+                CacheConfig.addSearchHistoryKeyword(keyword);
                 break;
 
             case R.id.ivDeleteAll:

@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.*;
 
-/** J22: a session the server no longer knows (it restarted) makes BaseActivity log in again. */
+/** A session the server no longer knows (it restarted) makes BaseActivity log in again. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 

@@ -37,7 +37,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The member checks of J5 (preview card), J7 / J9 (VIP list items) and the zoom limit's dialog. */
+/** The member checks of the POI page (preview card), the street and VR lists (VIP list items) and the zoom limit's dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberCheckTest {
 

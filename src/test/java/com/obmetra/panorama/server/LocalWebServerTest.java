@@ -18,7 +18,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J17: the app, once started, serves its assets on 127.0.0.1:9997. */
+/** The app, once started, serves its assets on 127.0.0.1:9997. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalWebServerTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J18: both StreetViewDataUtils calls post their page of the app server's lists. */
+/** Both StreetViewDataUtils calls post their page of the app server's lists. */
 @RunWith(RobolectricTestRunner.class)
 public class StreetViewDataUtilsTest {
     private final Receiver receiver = new Receiver();

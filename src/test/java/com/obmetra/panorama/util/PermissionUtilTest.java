@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: PermissionUtil, from the map tab's 定位 button. */
+/** PermissionUtil, from the map tab's 定位 button. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionUtilTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: WeChat's pay callback reaching PayActivity, which polls the order to its end. */
+/** WeChat's pay callback reaching PayActivity, which polls the order to its end. */
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryActivityTest {
 

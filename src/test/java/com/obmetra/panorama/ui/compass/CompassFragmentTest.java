@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: the compass tab of MainActivity (native graphics: the lock's touch box is measured from its text). */
+/** The compass tab of MainActivity (native graphics: the lock's touch box is measured from its text). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CompassFragmentTest {

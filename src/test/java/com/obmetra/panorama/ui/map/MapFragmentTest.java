@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: the map tab of MainActivity. */
+/** The map tab of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MapFragmentTest {
     private ActivityController<MainActivity> main;

@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the panorama page. */
+/** The panorama page. */
 @RunWith(RobolectricTestRunner.class)
 public class PanoramaActivityTest {
     private ActivityController<PanoramaActivity> controller;

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: the POI page (PoiStreetViewActivity + PoiStreetViewFragment). */
+/** The POI page (PoiStreetViewActivity + PoiStreetViewFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class PoiStreetViewActivityTest {
     private ActivityController<PoiStreetViewActivity> controller;

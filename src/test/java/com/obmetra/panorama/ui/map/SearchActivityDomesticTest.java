@@ -28,7 +28,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4, the domestic part: POIs from the map SDK's POI search with their distance labels. */
+/** Search, the domestic part: POIs from the map SDK's POI search with their distance labels. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityDomesticTest {
     private ActivityController<SearchActivity> controller;

@@ -24,7 +24,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J4, the global part: the place-suggestion web API's results are listed; a miss says so. */
+/** Search, the global part: the place-suggestion web API's results are listed; a miss says so. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityGlobalTest {
     private ActivityController<SearchActivity> controller;

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4, the local part: history kept, shown, deleted and cleared; switch; load more; empty keyword. */
+/** Search, the local part: history kept, shown, deleted and cleared; switch; load more; empty keyword. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityHistoryTest {
     private ActivityController<MainActivity> main;

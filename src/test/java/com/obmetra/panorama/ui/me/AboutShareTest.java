@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: About shows the manifest's name and QQ; Share's QR code and share button. */
+/** About shows the manifest's name and QQ; Share's QR code and share button. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AboutShareTest {

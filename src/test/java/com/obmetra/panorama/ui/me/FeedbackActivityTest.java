@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the feedback form's checks in order, then progress, thanks and close. */
+/** The feedback form's checks in order, then progress, thanks and close. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
     private ActivityController<MainActivity> main;

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: the me tab's register, login, logout and delete-account dialogs and its labels. */
+/** The me tab's register, login, logout and delete-account dialogs and its labels. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 

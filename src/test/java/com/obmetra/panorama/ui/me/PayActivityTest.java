@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: the pay screen, opened from the me tab's VIP row by a signed-in user. */
+/** The pay screen, opened from the me tab's VIP row by a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: the policy pages, from the me tab. */
+/** The policy pages, from the me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class UserAgreementActivityTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 by coordinates: the street server's nearest panorama id goes into the street URL loaded. */
+/** The street page by coordinates: the street server's nearest panorama id goes into the street URL loaded. */
 @RunWith(RobolectricTestRunner.class)
 public class BaiduStreetActivityTest {
     private ActivityController<BaiduStreetActivity> street;

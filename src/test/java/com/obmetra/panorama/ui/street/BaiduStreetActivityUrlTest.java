@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 by URL: a domestic list item opens the street page, which loads the item's URL. */
+/** The street page by URL: a domestic list item opens the street page, which loads the item's URL. */
 @RunWith(RobolectricTestRunner.class)
 public class BaiduStreetActivityUrlTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: a Google item of the global list opens the asset page with its place in the query. */
+/** A Google item of the global list opens the asset page with its place in the query. */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleStreetPageTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 street lists, opened from the map tab's buttons, on the replacement server's scenic spots. */
+/** The street lists, opened from the map tab's buttons, on the replacement server's scenic spots. */
 @RunWith(RobolectricTestRunner.class)
 public class StreetViewListActivityTest {
 

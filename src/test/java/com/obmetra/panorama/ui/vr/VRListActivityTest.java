@@ -28,7 +28,7 @@ import static com.obmetra.panorama.ui.street.StreetViewListActivityTest.waitForC
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9's list: the 720yun scenic spots, opened from the map tab's VR button. */
+/** The VR list: the 720yun scenic spots, opened from the map tab's VR button. */
 @RunWith(RobolectricTestRunner.class)
 public class VRListActivityTest {
 

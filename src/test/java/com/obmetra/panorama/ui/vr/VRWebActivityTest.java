@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9's page: a VR list item opens VRWebActivity, which loads the URL and keeps hiding the page's logo. */
+/** The VR page: a VR list item opens VRWebActivity, which loads the URL and keeps hiding the page's logo. */
 @RunWith(RobolectricTestRunner.class)
 public class VRWebActivityTest {
 

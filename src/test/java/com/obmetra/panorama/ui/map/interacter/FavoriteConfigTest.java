@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J19: favourites kept newest first over CacheConfig, read back by a new store. */
+/** Favourites kept newest first over CacheConfig, read back by a new store. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteConfigTest {
 

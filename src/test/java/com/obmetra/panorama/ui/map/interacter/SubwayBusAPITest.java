@@ -17,7 +17,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** J18: both city-list calls post the parsed list. */
+/** Both city-list calls post the parsed list. */
 @RunWith(RobolectricTestRunner.class)
 public class SubwayBusAPITest {
     private final Receiver receiver = new Receiver();

@@ -27,10 +27,10 @@ import org.greenrobot.eventbus.ThreadMode;
 public class LayoutDialog extends BaseDialog implements View.OnClickListener {
 
     private Context context;
-    private AppCompatEditText etName;
-    private LayoutDialog.LoginListener loginListener;
+    private AppCompatEditText etPassword;
+    private LoginListener loginListener;
 
-    public LayoutDialog setLoginListener(LayoutDialog.LoginListener loginListener) {
+    public LayoutDialog setLoginListener(LoginListener loginListener) {
         this.loginListener = loginListener;
         return this;
     }
@@ -60,7 +60,7 @@ public class LayoutDialog extends BaseDialog implements View.OnClickListener {
             window.setAttributes(lp);
         }
 
-        etName = findViewById(R.id.etName);
+        etPassword = findViewById(R.id.etName);
 
         findViewById(R.id.tvLogin).setOnClickListener(this);
         findViewById(R.id.close).setOnClickListener(this);
@@ -97,7 +97,7 @@ public class LayoutDialog extends BaseDialog implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.tvLogin:
-                onLayout(etName.getText().toString().trim());
+                onLayout(etPassword.getText().toString().trim());
                 break;
         }
     }
@@ -105,9 +105,9 @@ public class LayoutDialog extends BaseDialog implements View.OnClickListener {
     /**
      * The trimmed input is sent as the password; whitespace-only input counts as empty.
      */
-    private void onLayout(String registerPwd) {
-        if (TextUtils.isEmpty(registerPwd)) {
-            etName.setError("");
+    private void onLayout(String password) {
+        if (TextUtils.isEmpty(password)) {
+            etPassword.setError("");
             Toast.makeText(context, "密码不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -119,7 +119,7 @@ public class LayoutDialog extends BaseDialog implements View.OnClickListener {
                     @Override
                     public void onClick(View v) {
                         showProgress();
-                        LoginInterface.layoutAccount(registerPwd);
+                        LoginInterface.layoutAccount(password);
                     }
                 }, new View.OnClickListener() {
                     @Override

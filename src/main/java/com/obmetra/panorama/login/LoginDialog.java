@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class LoginDialog extends BaseDialog implements View.OnClickListener {
 
     private Context context;
-    private AppCompatEditText etName, etPhone;
+    private AppCompatEditText etPassword, etUserName;
     private CheckBox cbProtocol;
     private LoginListener loginListener;
 
@@ -69,8 +69,8 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
             window.setAttributes(lp);
         }
 
-        etPhone = findViewById(R.id.etPhone);
-        etName = findViewById(R.id.etName);
+        etUserName = findViewById(R.id.etPhone);
+        etPassword = findViewById(R.id.etName);
         cbProtocol = findViewById(R.id.cbProtocol);
 
         findViewById(R.id.tvRegisterAndLogin).setOnClickListener(this);
@@ -82,8 +82,8 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
 
     private void initProtocol() {
         // Code 1 opens the user agreement and 2 the privacy policy, matching PrivacyDialog.
-        findViewById(R.id.tv1).setOnClickListener(v -> UserAgreementActivity.startIntent(getContext(), 1));
-        findViewById(R.id.tv2).setOnClickListener(v -> UserAgreementActivity.startIntent(getContext(), 2));
+        findViewById(R.id.tv1).setOnClickListener(v -> UserAgreementActivity.startIntent(getContext(), UserAgreementActivity.USER_AGREEMENT));
+        findViewById(R.id.tv2).setOnClickListener(v -> UserAgreementActivity.startIntent(getContext(), UserAgreementActivity.PROTOCOL));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -112,7 +112,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.tvLogin:
-                onLogon(etPhone.getText().toString().trim(), etName.getText().toString().trim());
+                onLogon(etUserName.getText().toString().trim(), etPassword.getText().toString().trim());
                 break;
             case R.id.tvRegisterAndLogin:
                 // Registration success closes this dialog too and forwards to this dialog's own

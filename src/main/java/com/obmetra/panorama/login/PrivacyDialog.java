@@ -23,9 +23,9 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
      * The context must be an Activity; init casts it to get the display size.
      */
     private Context context;
-    private PrivacyDialog.OnItemClickListener onItemClickListener;
+    private OnItemClickListener onItemClickListener;
 
-    public PrivacyDialog setOnItemClickListener(PrivacyDialog.OnItemClickListener onItemClickListener) {
+    public PrivacyDialog setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
         return this;
     }
@@ -51,8 +51,7 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
             Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
             DisplayMetrics dm = new DisplayMetrics();
             display.getMetrics(dm);
-            double x = dm.widthPixels;
-            lp.width = (int) (x * 0.9);
+            lp.width = (int) (dm.widthPixels * 0.9);
             window.setAttributes(lp);
         }
 
@@ -83,10 +82,10 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.tvUserAgreement:
                 // Opening the documents leaves the dialog up and records no choice.
-                UserAgreementActivity.startIntent(context, 1);
+                UserAgreementActivity.startIntent(context, UserAgreementActivity.USER_AGREEMENT);
                 break;
             case R.id.tvPrivacy:
-                UserAgreementActivity.startIntent(context, 2);
+                UserAgreementActivity.startIntent(context, UserAgreementActivity.PROTOCOL);
                 break;
         }
     }

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class RegisterAndLoginDialog extends BaseDialog implements View.OnClickListener {
 
     private Context context;
-    private AppCompatEditText etName, etName2, etPhone;
+    private AppCompatEditText etPassword, etPasswordConfirm, etUserName;
     private CheckBox cbProtocol;
     private LoginListener loginListener;
 
@@ -67,9 +67,9 @@ public class RegisterAndLoginDialog extends BaseDialog implements View.OnClickLi
             window.setAttributes(lp);
         }
 
-        etName2 = findViewById(R.id.etName2);
-        etName = findViewById(R.id.etName);
-        etPhone = findViewById(R.id.etPhone);
+        etPasswordConfirm = findViewById(R.id.etName2);
+        etPassword = findViewById(R.id.etName);
+        etUserName = findViewById(R.id.etPhone);
         cbProtocol = findViewById(R.id.cbProtocol);
 
         findViewById(R.id.tvRegisterAndLogin).setOnClickListener(this);
@@ -80,8 +80,8 @@ public class RegisterAndLoginDialog extends BaseDialog implements View.OnClickLi
     }
 
     private void initProtocol() {
-        findViewById(R.id.tv1).setOnClickListener(v -> UserAgreementActivity.startIntent(getContext(), 1));
-        findViewById(R.id.tv2).setOnClickListener(v -> UserAgreementActivity.startIntent(getContext(), 2));
+        findViewById(R.id.tv1).setOnClickListener(v -> UserAgreementActivity.startIntent(getContext(), UserAgreementActivity.USER_AGREEMENT));
+        findViewById(R.id.tv2).setOnClickListener(v -> UserAgreementActivity.startIntent(getContext(), UserAgreementActivity.PROTOCOL));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -110,8 +110,8 @@ public class RegisterAndLoginDialog extends BaseDialog implements View.OnClickLi
                 dismiss();
                 break;
             case R.id.tvRegisterAndLogin:
-                onLogin(etPhone.getText().toString().trim(), etName.getText().toString().trim(),
-                        etName2.getText().toString().trim());
+                onLogin(etUserName.getText().toString().trim(), etPassword.getText().toString().trim(),
+                        etPasswordConfirm.getText().toString().trim());
                 break;
         }
     }

@@ -135,19 +135,19 @@ public class MeFragment extends BaseFragment<FragmentMeBinding, MeModel> impleme
             case R.id.llPrivacy:
                 // The integer picks which document UserAgreementActivity shows: 1, 2, 4 and 5
                 // here.
-                UserAgreementActivity.startIntent(getContext(), 2);
+                UserAgreementActivity.startIntent(getContext(), UserAgreementActivity.PROTOCOL);
                 break;
             case R.id.llInfo:
-                UserAgreementActivity.startIntent(getContext(), 4);
+                UserAgreementActivity.startIntent(getContext(), UserAgreementActivity.INFO_AGREEMENT);
                 break;
             case R.id.llSdk:
-                UserAgreementActivity.startIntent(getContext(), 5);
+                UserAgreementActivity.startIntent(getContext(), UserAgreementActivity.SDK_AGREEMENT);
                 break;
             case R.id.llShare:
                 openActivity(ShareActivity.class);
                 break;
             case R.id.llUserAgreement:
-                UserAgreementActivity.startIntent(getContext(), 1);
+                UserAgreementActivity.startIntent(getContext(), UserAgreementActivity.USER_AGREEMENT);
                 break;
 
         }

@@ -225,7 +225,7 @@ public class PermissionUtil {
     public final static int PERMISSION_REQUEST_CODE=9001;
 
     public static boolean isDeepCustomizationSystem() {
-        String brand = android.os.Build.BRAND;
+        String brand = Build.BRAND;
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.O
                 && (brand.equalsIgnoreCase("oppo") || brand.equalsIgnoreCase("vivo"));
     }

@@ -1,7 +1,6 @@
 package com.obmetra.panorama.ui.compass;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -43,7 +42,7 @@ public class CompassFragment extends BaseFragment<FragmentCompassBinding, Compas
     private float lastDegree;
     private float lastAirPressure;
     private CompassUtil compassUtil;
-    private final int REQUEST_GAP_CODE = 2002;
+    private final int REQUEST_GPS_CODE = 2002;
 
     @Override
     protected void initViewObservable() {
@@ -61,10 +60,10 @@ public class CompassFragment extends BaseFragment<FragmentCompassBinding, Compas
 
     private void openGPS() {
         if (!MapFragment.isOpenGPS(rootView.getContext())) {
-            showAlertDialog("提示", "您的GPS未打开，不能进行定位，请打开GPS", (DialogInterface.OnClickListener) (dialog, which) -> {
+            showAlertDialog("提示", "您的GPS未打开，不能进行定位，请打开GPS", (dialog, which) -> {
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                //新建Intent，并且用startActivityForResult再后面传入判断标识“REQUEST_GAP_CODE”，来判断由什么地方请求的GPS开启。
-                startActivityForResult(intent, REQUEST_GAP_CODE);
+                //新建Intent，并且用startActivityForResult再后面传入判断标识“REQUEST_GPS_CODE”，来判断由什么地方请求的GPS开启。
+                startActivityForResult(intent, REQUEST_GPS_CODE);
             }, (dialog, which) -> {
 
             });
@@ -259,7 +258,7 @@ public class CompassFragment extends BaseFragment<FragmentCompassBinding, Compas
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 从GPS设置页返回后重新检查GPS状态
-        if (requestCode == REQUEST_GAP_CODE) {
+        if (requestCode == REQUEST_GPS_CODE) {
             // Returning from settings with GPS still off shows the prompt again.
             if (!MapFragment.isOpenGPS(rootView.getContext())) {
                 openGPS();

@@ -52,7 +52,7 @@ import com.yydd.net.net.util.PublicUtil;
 public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> implements View.OnClickListener {
 
     private PermissionUtil.OnGrantedListener listener;
-    private final int REQUEST_GAP_CODE = 2002;
+    private final int REQUEST_GPS_CODE = 2002;
     private BaiduMap mBaiduMap;
     /**
      * Only the first valid fix after creation recentres the camera; later fixes only move the
@@ -163,8 +163,8 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
         try {
             // The panorama engine is initialised here so that street views opened from this tab
             // can load; init failures are only logged.
-            BMapManager mBMapManager = new BMapManager(context);
-            mBMapManager.init(result -> {
+            BMapManager mapManager = new BMapManager(context);
+            mapManager.init(result -> {
             });
         } catch (Exception e) {
             e.printStackTrace();
@@ -299,13 +299,13 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
         this.listener = listener;
         // When GPS is off, the user is sent to the system settings first; the permission request
         // then continues in onActivityResult. Choosing cancel drops the listener's callback.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !isOpenGPS(context)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !isOpenGPS(context)) {
             new DialogTextViewBuilder.Builder(context, "提示", "您的GPS未打开，某些功能不能使用，请打开GPS", "打开")
                     .twoButton("取消")
                     .listener(new DialogTextViewBuilder.DialogOnClickListener() {
                         @Override
                         public void oneClick() {
-                            startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), REQUEST_GAP_CODE);
+                            startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), REQUEST_GPS_CODE);
                         }
 
                         @Override
@@ -320,7 +320,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
     }
 
     private void requestLocationPermission(PermissionUtil.OnGrantedListener listener) {
-        PermissionUtil.requestFragmentPermission(MapFragment.this, PermissionUtil.locationPermissionDescribe, PermissionUtil.locationPermission, new PermissionUtil.OnGrantedListener() {
+        PermissionUtil.requestFragmentPermission(this, PermissionUtil.locationPermissionDescribe, PermissionUtil.locationPermission, new PermissionUtil.OnGrantedListener() {
             @Override
             public void onConsent() {
                 initLocation();
@@ -345,8 +345,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
     public static boolean isOpenGPS(final Context context) {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         // 通过GPS卫星定位，定位级别可以精确到街（通过24颗卫星定位，在室外和空旷的地方定位准确、速度快）
-        boolean gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return gps;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     @Override
@@ -354,10 +353,10 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
         super.onActivityResult(requestCode, resultCode, data);
         // Returning from location settings retries the permission request only if GPS is now on,
         // using the listener saved by getLocation.
-        if (requestCode == REQUEST_GAP_CODE) {
+        if (requestCode == REQUEST_GPS_CODE) {
             if (isOpenGPS(context))
                 requestLocationPermission(listener);
-        } else if (requestCode == 9001) {
+        } else if (requestCode == PermissionUtil.PERMISSION_REQUEST_CODE) {
             if (PermissionUtil.isAllAccredit(context, PermissionUtil.locationPermission)) {
                 initLocation();
             }

@@ -29,8 +29,8 @@ public class PanoramaActivity extends BaseActivity<ActivityPanoramaBinding, PoiS
     protected void onCreate(Bundle savedInstanceState) {
         // The panorama engine must be initialised before super.onCreate, because the base class
         // inflates the layout that holds the PanoramaView.
-        BMapManager mBMapManager = new BMapManager(getApplicationContext());
-        mBMapManager.init(result -> {
+        BMapManager mapManager = new BMapManager(getApplicationContext());
+        mapManager.init(result -> {
         });
         super.onCreate(savedInstanceState);
     }
@@ -58,10 +58,10 @@ public class PanoramaActivity extends BaseActivity<ActivityPanoramaBinding, PoiS
         converter.from(CoordinateConverter.CoordType.COMMON);
         converter.coord(mLatlng);
         LatLng desLatLng = converter.convert();
-        double mLatitude = desLatLng.latitude;
-        double mLongitude = desLatLng.longitude;
+        double latitude = desLatLng.latitude;
+        double longitude = desLatLng.longitude;
         // setPanorama takes longitude first, then latitude.
-        mPanoramaView.setPanorama(mLongitude, mLatitude);
+        mPanoramaView.setPanorama(longitude, latitude);
         mPanoramaView.setVisibility(View.VISIBLE);
     }
 
@@ -71,7 +71,7 @@ public class PanoramaActivity extends BaseActivity<ActivityPanoramaBinding, PoiS
     }
 
     @Override
-    public void onLoadPanoramaEnd(String s) {
+    public void onLoadPanoramaEnd(String json) {
         // Load callbacks may arrive off the UI thread, so visibility changes are posted to it.
         runOnUiThread(new Runnable() {
             @Override
@@ -82,7 +82,7 @@ public class PanoramaActivity extends BaseActivity<ActivityPanoramaBinding, PoiS
     }
 
     @Override
-    public void onLoadPanoramaError(String s) {
+    public void onLoadPanoramaError(String error) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -92,17 +92,17 @@ public class PanoramaActivity extends BaseActivity<ActivityPanoramaBinding, PoiS
     }
 
     @Override
-    public void onDescriptionLoadEnd(String s) {
+    public void onDescriptionLoadEnd(String json) {
 
     }
 
     @Override
-    public void onMessage(String s, int i) {
+    public void onMessage(String msgName, int msgType) {
 
     }
 
     @Override
-    public void onCustomMarkerClick(String s) {
+    public void onCustomMarkerClick(String key) {
 
     }
 

@@ -15,7 +15,7 @@ public class PoiStreetViewActivity extends BaseActivity<ActivityPoiStreetviewBin
      * 返回传值
      */
     public static final int REQUEST_SETTING_HOME = 124;
-    private PoiStreetViewFragment mAmapFragment;
+    private PoiStreetViewFragment mPoiStreetViewFragment;
     private PoiBean mPoi;
 
     /**
@@ -41,11 +41,11 @@ public class PoiStreetViewActivity extends BaseActivity<ActivityPoiStreetviewBin
             mPoi = getIntent().getParcelableExtra("poiBean");
             isAMapLatLng = getIntent().getBooleanExtra("isAMapLatLng", true);
         }
-        mAmapFragment = PoiStreetViewFragment.newInstance(mPoi,isAMapLatLng);
+        mPoiStreetViewFragment = PoiStreetViewFragment.newInstance(mPoi,isAMapLatLng);
         // replace instead of add keeps a single fragment in the container.
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.id.lay_content, mAmapFragment)
+                .replace(R.id.lay_content, mPoiStreetViewFragment)
                 .commit();
     }
 

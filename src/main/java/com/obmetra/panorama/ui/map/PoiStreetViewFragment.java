@@ -79,12 +79,12 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
      * poiBean is used.
      */
     public static PoiStreetViewFragment newInstance(PoiBean poiBean, boolean isAMapLatLng) {
-        PoiStreetViewFragment searchFragment = new PoiStreetViewFragment();
+        PoiStreetViewFragment fragment = new PoiStreetViewFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("poiBean", poiBean);
         bundle.putBoolean("isAMapLatLng", isAMapLatLng);
-        searchFragment.setArguments(bundle);
-        return searchFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -105,7 +105,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
 
         // Only filled from the cache when not already set, so a city held by the instance is kept.
         if (mCity == null || mCity.isEmpty()) {
-            mCity = CacheConfig.getCity2();
+            mCity = CacheConfig.getCity();
         }
 
         getHistoryKeyword();
@@ -174,7 +174,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
         // 999 is the result code this screen checks for. The returned "poi" opens street view the
         // same way as tapping a result.
         if (999 == resultCode && data != null && data.getExtras() != null && data.getExtras().getParcelable("poi") != null) {
-            route(0, (PoiBean) data.getExtras().getParcelable("poi"));
+            route(0, data.getExtras().getParcelable("poi"));
         }
     }
 
@@ -400,8 +400,8 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
     }
 
     @Override
-    public void onSearchHistoryDelete(String result) {
-        CacheConfig.deleteSearchHistoryKeyword(result);
+    public void onSearchHistoryDelete(String keyword) {
+        CacheConfig.deleteSearchHistoryKeyword(keyword);
         getHistoryKeyword();
     }
 

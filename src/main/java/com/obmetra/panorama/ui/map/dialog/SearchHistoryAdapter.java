@@ -18,7 +18,7 @@ public class SearchHistoryAdapter extends BaseListAdapter<String> {
     private OnSearchHistoryDeleteListener onSearchHistoryDeleteListener;
 
     public interface OnSearchHistoryDeleteListener {
-        void onSearchHistoryDelete(String result);
+        void onSearchHistoryDelete(String keyword);
     }
 
     public SearchHistoryAdapter(Context context, List<String> list) {

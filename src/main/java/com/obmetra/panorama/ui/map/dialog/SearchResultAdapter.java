@@ -41,10 +41,10 @@ public class SearchResultAdapter extends BaseListAdapter<PoiBean> {
         WarpLinearLayout oneLineContainer = ViewHolder.get(convertView,
                 R.id.oneLineContainer);
 
-        TextView mTextAddre = ViewHolder.get(convertView, R.id.text_name);
-        TextView mTextInfo = ViewHolder.get(convertView, R.id.text_info);
+        TextView textName = ViewHolder.get(convertView, R.id.text_name);
+        TextView textInfo = ViewHolder.get(convertView, R.id.text_info);
         PoiBean poi = getList().get(position);
-        mTextAddre.setText(poi.getName());
+        textName.setText(poi.getName());
 
         addRouteView(context,oneLineContainer,poi);
 
@@ -52,28 +52,28 @@ public class SearchResultAdapter extends BaseListAdapter<PoiBean> {
         // location; bus and subway lines get no distance label.
         if (mNearby!=null&&(poi.getTypePoi()!=TypePoi.BUS_LINE&&poi.getTypePoi()!=TypePoi.SUBWAY_LINE)) {
             int distance = (int) DistanceUtil.getDistance(new LatLng(mNearby.getLatitude(), mNearby.getLongitude()), new LatLng(poi.getLatitude(), poi.getLongitude()));
-            mTextInfo.setVisibility(View.VISIBLE);
+            textInfo.setVisibility(View.VISIBLE);
             // A distance of zero or less hides the label. Kilometres use integer division, so 1999
             // m shows as 1 公里.
             if (1000 > distance && distance > 0) {
-                mTextInfo.setText("[" + distance + "米]");
+                textInfo.setText("[" + distance + "米]");
             } else if (1000 <= distance) {
-                mTextInfo.setText("[" + distance / 1000 + "公里]");
+                textInfo.setText("[" + distance / 1000 + "公里]");
             }else {
-                mTextInfo.setVisibility(View.GONE);
+                textInfo.setVisibility(View.GONE);
             }
         } else if (MyApplication.MY_LOCATION!=null&&(poi.getTypePoi()!=TypePoi.BUS_LINE&&poi.getTypePoi()!=TypePoi.SUBWAY_LINE)) {
             int distance = (int) DistanceUtil.getDistance(new LatLng(MyApplication.MY_LOCATION.getLatitude(), MyApplication.MY_LOCATION.getLongitude()), new LatLng(poi.getLatitude(), poi.getLongitude()));
-            mTextInfo.setVisibility(View.VISIBLE);
+            textInfo.setVisibility(View.VISIBLE);
             if (1000 > distance && distance > 0) {
-                mTextInfo.setText(distance + "米");
+                textInfo.setText(distance + "米");
             } else if (1000 <= distance) {
-                mTextInfo.setText(distance / 1000 + "公里");
+                textInfo.setText(distance / 1000 + "公里");
             }else {
-                mTextInfo.setVisibility(View.GONE);
+                textInfo.setVisibility(View.GONE);
             }
         } else {
-            mTextInfo.setVisibility(View.GONE);
+            textInfo.setVisibility(View.GONE);
         }
         return convertView;
     }

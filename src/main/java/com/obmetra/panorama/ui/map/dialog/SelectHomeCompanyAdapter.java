@@ -21,7 +21,7 @@ import java.util.List;
  * RecyclerView adapter for picking a search result, a home or a company; the type decides the
  * button label and whether distance shows.
  */
-public class SelectHomeCompanyAdapter extends RecyclerView.Adapter<com.obmetra.panorama.ui.map.dialog.SelectHomeCompanyAdapter.SearchResultViewHolder> {
+public class SelectHomeCompanyAdapter extends RecyclerView.Adapter<SelectHomeCompanyAdapter.SearchResultViewHolder> {
     private Context context;
     public static final int SELECT_SEARCH = 1;//选取一个搜索结果
     public static final int SELECT_HOME = 2;//选择一个家
@@ -83,15 +83,13 @@ public class SelectHomeCompanyAdapter extends RecyclerView.Adapter<com.obmetra.p
     }
 
     @Override
-    public com.obmetra.panorama.ui.map.dialog.SelectHomeCompanyAdapter.SearchResultViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        com.obmetra.panorama.ui.map.dialog.SelectHomeCompanyAdapter.SearchResultViewHolder holder = null;
+    public SearchResultViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_search_result_main, parent, false);
-        holder = new com.obmetra.panorama.ui.map.dialog.SelectHomeCompanyAdapter.SearchResultViewHolder(view);
-        return holder;
+        return new SearchResultViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(com.obmetra.panorama.ui.map.dialog.SelectHomeCompanyAdapter.SearchResultViewHolder holder, int position) {
+    public void onBindViewHolder(SearchResultViewHolder holder, int position) {
         final PoiBean poi = getList().get(position);
         holder.textName.setText(poi.getName());
         if (poi.getAddress() != null && !poi.getAddress().isEmpty()) {
@@ -179,12 +177,12 @@ public class SelectHomeCompanyAdapter extends RecyclerView.Adapter<com.obmetra.p
 
         public SearchResultViewHolder(View itemView) {
             super(itemView);
-            textName = (TextView) itemView.findViewById(R.id.text_name);
-            textAddress = (TextView) itemView.findViewById(R.id.text_address);
-            textInfo = (TextView) itemView.findViewById(R.id.text_info);
+            textName = itemView.findViewById(R.id.text_name);
+            textAddress = itemView.findViewById(R.id.text_address);
+            textInfo = itemView.findViewById(R.id.text_info);
 
             // The action button is the view with id llDelete.
-            btnGoHere = (TextView) itemView.findViewById(R.id.llDelete);
+            btnGoHere = itemView.findViewById(R.id.llDelete);
         }
     }
 

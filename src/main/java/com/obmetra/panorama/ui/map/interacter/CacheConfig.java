@@ -30,7 +30,7 @@ public class CacheConfig {
         sp().put(KEY_CITY, city);
     }
 
-    public static String getCity2() {
+    public static String getCity() {
         return sp().getString(KEY_CITY, "");
     }
 

@@ -39,9 +39,9 @@ public class FavoriteConfig {
         try {
             List<PoiBean> lists = CacheConfig.getFavorite();
             // Removal relies on PoiBean equality.
-            boolean b = lists.remove(poi);
+            boolean removed = lists.remove(poi);
             CacheConfig.addFavorite(lists);
-            return b;
+            return removed;
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -51,8 +51,8 @@ public class SearchAPI {
      * so one instance serves exactly one query.
      */
     public static void searchPoiInCityByBaidu(String keywords, String city, int pageNum, int pageCapacity, final BaseMessageEvent event) {
-        final PoiSearch mPoiSearchBaidu = PoiSearch.newInstance();
-        mPoiSearchBaidu.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
+        final PoiSearch poiSearch = PoiSearch.newInstance();
+        poiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
             @Override
             public void onGetPoiResult(PoiResult poiResult) {
                 // A null result, a null list or an empty list all post a failure event, so
@@ -75,7 +75,7 @@ public class SearchAPI {
                         }
                         pois.add(poiBean);
                     }
-                    DataResponse<List<PoiBean>> response = new DataResponse();
+                    DataResponse<List<PoiBean>> response = new DataResponse<>();
                     response.setData(pois);
                     // The same event object passed in is filled and posted, so the caller can
                     // match the reply by the instance it supplied.
@@ -91,7 +91,7 @@ public class SearchAPI {
                 }
                 // Destroyed only after the event is posted, because the listener still reads the
                 // result until then.
-                mPoiSearchBaidu.destroy();
+                poiSearch.destroy();
             }
 
             @Override
@@ -109,7 +109,7 @@ public class SearchAPI {
 
             }
         });
-        mPoiSearchBaidu.searchInCity(new PoiCitySearchOption()
+        poiSearch.searchInCity(new PoiCitySearchOption()
                 .city(TextUtils.isEmpty(city) ? "全国" : city)
                 .keyword(keywords)
                 .pageNum(pageNum)
@@ -127,7 +127,7 @@ public class SearchAPI {
                 SearchBaiduPoiBean result = GsonUtil.fromJson(json, SearchBaiduPoiBean.class);
                 // Status 0 means success; any other status, a null parse or an exception falls
                 // through to the failure post at the end.
-                if (result != null && result.getStatus().intValue() == 0) {
+                if (result != null && result.getStatus() == 0) {
                     List<SearchBaiduPoiBean.ResultBean> resultBeans = result.getResult();
                     if (resultBeans != null) {
                         List<PoiBean> pois = new ArrayList<>();
@@ -151,8 +151,8 @@ public class SearchAPI {
                         }
                         // A response with zero usable entries still carries an empty list, but
                         // success is false.
-                        event.success = pois.size() == 0 ? false : true;
-                        DataResponse<List<PoiBean>> response = new DataResponse();
+                        event.success = !pois.isEmpty();
+                        DataResponse<List<PoiBean>> response = new DataResponse<>();
                         response.setData(pois);
                         event.response = response;
                         EventBus.getDefault().post(event);

@@ -50,12 +50,12 @@ public class OpenOtherMapHelp {
         String url = "qqmap://map/routeplan?type=drive&to=" + name + "&tocoord=" + latLng.latitude + "," + latLng.longitude;
         intent.setData(Uri.parse(url));
         if (isAmapAvilible(context)) {
-            Intent intent1 = null;
+            Intent amapIntent = null;
             try {
                 // name and coordinates are concatenated unencoded, so reserved characters in name
                 // can break the URI. A URISyntaxException is only logged, and nothing opens.
-                intent1 = Intent.getIntentOld("androidamap://navi?sourceApplication=" + "新疆和田" + "&poiname=" + name + "&lat=" + latLng.latitude + "&lon=" + latLng.longitude + "&dev=0");
-                context.startActivity(intent1);
+                amapIntent = Intent.getIntentOld("androidamap://navi?sourceApplication=" + "新疆和田" + "&poiname=" + name + "&lat=" + latLng.latitude + "&lon=" + latLng.longitude + "&dev=0");
+                context.startActivity(amapIntent);
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             }
@@ -64,13 +64,13 @@ public class OpenOtherMapHelp {
             try {
                 // The fragment routes the intent to package com.baidu.BaiduMap with the bdapp
                 // scheme.
-                Intent intent2 = Intent.getIntent("intent://map/direction?" +
+                Intent baiduIntent = Intent.getIntent("intent://map/direction?" +
                         "destination=latlng:" + latLng.latitude + "," + latLng.longitude + "|name:" + name +
                         "&mode=driving&" +
                         "region=" + "武汉" +
                         "&src=" + "东风标致" + "#Intent;" +
                         "scheme=bdapp;package=com.baidu.BaiduMap;end");
-                context.startActivity(intent2);
+                context.startActivity(baiduIntent);
 
             } catch (URISyntaxException e) {
                 Log.e("intent", e.getMessage());
@@ -81,11 +81,11 @@ public class OpenOtherMapHelp {
         } else {
             ToastUtils.show("您尚未安装地图");
             Uri uri = Uri.parse("market://details?id=com.autonavi.minimap");
-            Intent it = new Intent(Intent.ACTION_VIEW, uri);
+            Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
             // NEW_TASK lets this start work from a non-Activity context; the other branches do not
             // set it.
-            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(it);
+            marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(marketIntent);
         }
     }
 
@@ -151,11 +151,11 @@ public class OpenOtherMapHelp {
         try {
             // Coordinates are declared as gcj02. A failure, such as the app missing, is told to the
             // user.
-            Uri mUri = Uri.parse("baidumap://map/geocoder?location=" + latLng.latitude + "," + latLng.longitude + "&name=目的地&coord_type=gcj02");
-            Intent mIntent = new Intent();
-            mIntent.setPackage("com.baidu.BaiduMap");
-            mIntent.setData(mUri);
-            context.startActivity(mIntent);
+            Uri uri = Uri.parse("baidumap://map/geocoder?location=" + latLng.latitude + "," + latLng.longitude + "&name=目的地&coord_type=gcj02");
+            Intent intent = new Intent();
+            intent.setPackage("com.baidu.BaiduMap");
+            intent.setData(uri);
+            context.startActivity(intent);
         } catch (Exception e) {
             Toast.makeText(context,"未安装百度地图",Toast.LENGTH_SHORT).show();
         }

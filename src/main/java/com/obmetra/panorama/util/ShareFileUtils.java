@@ -83,7 +83,7 @@ public class ShareFileUtils {
         }
         // Called even though only plain text is sent, so every share call replaces the process VM
         // policy.
-        checkFileUriExposure();
+        ignoreFileUriExposure();
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_TEXT, path);
         shareIntent.setType("text/plain");
@@ -101,7 +101,7 @@ public class ShareFileUtils {
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        checkFileUriExposure();
+        ignoreFileUriExposure();
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         // NEW_TASK is set on the inner intent, not on the chooser intent that is actually started.
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -122,7 +122,7 @@ public class ShareFileUtils {
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        checkFileUriExposure();
+        ignoreFileUriExposure();
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
@@ -248,10 +248,10 @@ public class ShareFileUtils {
     /**
      * 设置忽略 FileUriExposure exception
      */
-    private static void checkFileUriExposure() {
+    private static void ignoreFileUriExposure() {
         // The policy is set globally for the whole process on SDK 18 and above. Any VM policy set
         // elsewhere is replaced by one built from a fresh builder.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build()); //全局的
             builder.detectFileUriExposure();
@@ -266,7 +266,7 @@ public class ShareFileUtils {
             ToastUtils.show("找不到您要分享的图片文件");
             return;
         }
-        checkFileUriExposure();
+        ignoreFileUriExposure();
         try {
             if(path != null){
                 // Missing files are reported with a toast and abort the share before any intent is

@@ -2,6 +2,7 @@ package com.obmetra.panorama.util;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -52,9 +53,9 @@ public class ZxingUtils {
 						if (bitMatrix.get(x, y)) {
 							// Row-major index, for example x=3, y=2 at width 100 maps to 203. Set
 							// modules become opaque black and clear ones opaque white.
-							pixels[y * width + x] = 0xff000000;
+							pixels[y * width + x] = Color.BLACK;
 						} else
-							pixels[y * width + x] = 0xffffffff;
+							pixels[y * width + x] = Color.WHITE;
 					}
 				}
 			}
@@ -64,7 +65,7 @@ public class ZxingUtils {
 					.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 			bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
 			if (icon != null) {
-				bitmap = Logo(bitmap, icon);
+				bitmap = addLogo(bitmap, icon);
 			}
 			return bitmap;
 		} catch (Exception e) {
@@ -76,51 +77,51 @@ public class ZxingUtils {
 
 	/**
 	 * Bitmap logo
-     * @param two
+     * @param qrBitmap
      * @param icon
      * @return
      */
-	private static Bitmap Logo(Bitmap two, Bitmap icon) {
+	private static Bitmap addLogo(Bitmap qrBitmap, Bitmap icon) {
 
 		Bitmap bigBitmap = null;
 		// A null or zero-sized QR bitmap yields null. A null or zero-sized logo returns the QR
 		// bitmap unchanged.
-		if (two == null) {
+		if (qrBitmap == null) {
 			return null;
 		} else {
 			if (icon == null) {
-				return two;
+				return qrBitmap;
 			}
 		}
 
-		int twoWidth = two.getWidth();
-		int twoHeigh = two.getHeight();
+		int qrWidth = qrBitmap.getWidth();
+		int qrHeight = qrBitmap.getHeight();
 		int iconWidth = icon.getWidth();
-		int iconHeigh = icon.getHeight();
+		int iconHeight = icon.getHeight();
 
-		if (twoWidth != 0 && twoHeigh != 0) {
-			if (iconWidth != 0 && iconHeigh != 0) {
+		if (qrWidth != 0 && qrHeight != 0) {
+			if (iconWidth != 0 && iconHeight != 0) {
 
 				// 拿二维码位图的宽高跟logo位图的宽高计算缩放比例
-				float sx = twoWidth * 1.0F / 5.0F / iconWidth;
+				float sx = qrWidth * 1.0F / 5.0F / iconWidth;
 				// The logo is scaled to one fifth of the QR width, keeping its aspect ratio. For
 				// example, a 500px code with a 200px logo gives sx = 0.5, so the logo is drawn
 				// 100px wide.
 				float sy = sx;
 				// 产生一个同样大小的位图，作为最终生成的位图
 				Bitmap resultBitmap = Bitmap
-						.createBitmap(twoWidth, twoHeigh, Bitmap.Config.ARGB_8888);
+						.createBitmap(qrWidth, qrHeight, Bitmap.Config.ARGB_8888);
 				try {
 					// Scaling about the center pivot means the logo, placed centered in unscaled
 					// coordinates, stays centered after scaling.
 					Canvas cv = new Canvas(resultBitmap);
 					// 把二维码放到最终的位图里面
-					cv.drawBitmap(two, 0, 0, null);
+					cv.drawBitmap(qrBitmap, 0, 0, null);
 					// 设置缩放的比例
-					cv.scale(sx, sy, twoWidth >> 1, twoHeigh >> 1);
+					cv.scale(sx, sy, qrWidth >> 1, qrHeight >> 1);
 					// 撒上logo图片，把logo放到二维码中央
-					cv.drawBitmap(icon, (twoWidth - iconWidth) >> 1,
-							(twoHeigh - iconHeigh) >> 1, null);
+					cv.drawBitmap(icon, (qrWidth - iconWidth) >> 1,
+							(qrHeight - iconHeight) >> 1, null);
 					cv.save();
 					cv.restore();
 					bigBitmap = resultBitmap;
@@ -131,7 +132,7 @@ public class ZxingUtils {
 				}
 				return bigBitmap;
 			} else {
-				return two;
+				return qrBitmap;
 			}
 		} else {
 			return null;

@@ -18,11 +18,11 @@ public class CompassView extends View {
   private Paint mLinepaint;//外侧的刻度
   private Paint mTagLinepaint;
   private Paint mTextTagPaint;//文字标尺画笔
-  private Paint mNorthPain;//正北方向箭头画笔
+  private Paint mNorthPaint;//正北方向箭头画笔
   private Paint mSmallerCirclePaint;//内圆画笔
   private Paint mCenterLineLongPaint;
   private Paint mCenterLineShortPaint;
-  private Paint mDegreePain;
+  private Paint mDegreePaint;
   private Paint mLockPaint;
   private float mDegree = 0;
   private List<String> mTagList = new ArrayList<>();
@@ -128,14 +128,14 @@ public class CompassView extends View {
     mLockPaint.setTextSize(43);
     mLockPaint.setAntiAlias(true);
     //绘制箭头
-    mDegreePain = new Paint(Paint.ANTI_ALIAS_FLAG);
-    mDegreePain.setColor(getResources().getColor(R.color.compass_degree));
-    mDegreePain.setAntiAlias(true);
-    mDegreePain.setStrokeWidth(10);
-    mDegreePain.setStyle(Paint.Style.STROKE);
+    mDegreePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    mDegreePaint.setColor(getResources().getColor(R.color.compass_degree));
+    mDegreePaint.setAntiAlias(true);
+    mDegreePaint.setStrokeWidth(10);
+    mDegreePaint.setStyle(Paint.Style.STROKE);
     //绘制朝北的箭头
-    mNorthPain = new Paint(Paint.ANTI_ALIAS_FLAG);
-    mNorthPain.setColor(getResources().getColor(R.color.compass_north));
+    mNorthPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    mNorthPaint.setColor(getResources().getColor(R.color.compass_north));
 
     //内层小圆的画笔
     mSmallerCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -190,9 +190,9 @@ public class CompassView extends View {
     path.lineTo(centre + 21, 58);
     path.lineTo(centre, 30);
     path.close(); // 使这些点构成封闭的三角形
-    canvas.drawPath(path, mNorthPain);
+    canvas.drawPath(path, mNorthPaint);
     //绘制刻度的长线
-    int tempi = 0;
+    int tagIndex = 0;
     //刻度分为外侧和内层
     for (int i = 0; i < 180; i++) {
       // 总共绘制180条刻度线(每隔2°一条)
@@ -203,13 +203,13 @@ public class CompassView extends View {
       // happens outside it, so the rotations add up across iterations.
       canvas.save();
       // 180 marks every 2° put a labelled mark at every 15th one (i = 0, 15, …, 165). That is
-      // exactly 12 labels, matching the 12 entries in mTagList, so tempi never runs past the list.
+      // exactly 12 labels, matching the 12 entries in mTagList, so tagIndex never runs past the list.
       if (i % 15 == 0) { // 每隔30°添加一个标尺和对应的刻标角度值
         canvas.drawLine(centre, start, centre, end, mTagLinepaint);
         // 然后画文本 ,根据约束得到需要绘制的值
-        int temp2 = 25;
-        drawTextTag(canvas, mTagList.get(tempi), centre, end, temp2);
-        tempi++;
+        int offsetY = 25;
+        drawTextTag(canvas, mTagList.get(tagIndex), centre, end, offsetY);
+        tagIndex++;
       }
       canvas.restore();
       // 一条绘制完毕之后，需要旋转Canvas画布，绘制下一条，由于是顺时针，所以依次需要增加2°(绘制180次=180条)
@@ -234,11 +234,11 @@ public class CompassView extends View {
     canvas.save();
     // This line is drawn after the restore, so it stays fixed at the top as the current heading
     // marker while the dial turns beneath it.
-    canvas.drawLine(centre, 100, centre, 0, mDegreePain);
+    canvas.drawLine(centre, 100, centre, 0, mDegreePaint);
   }
 
   // 绘制标尺文字
-  private void drawTextTag(Canvas canvas, String tagText, int centerX, int textY, int param) {
+  private void drawTextTag(Canvas canvas, String tagText, int centerX, int textY, int offsetY) {
     // The four compass letters are drawn larger and white. The degree labels are smaller and grey.
     // The shared paint is reset on every call, so the order of calls matters for anyone reading it
     // afterwards.
@@ -249,7 +249,7 @@ public class CompassView extends View {
       mTextTagPaint.setColor(Color.parseColor("#A2A2A2"));
       mTextTagPaint.setTextSize(38);
     }
-    canvas.drawText(tagText, centerX - getTextWidth(mTextTagPaint, tagText) / 2, textY + getTextHeight(mTextTagPaint) / 2 + param, mTextTagPaint);// 根据参数，调整对应的大小
+    canvas.drawText(tagText, centerX - getTextWidth(mTextTagPaint, tagText) / 2, textY + getTextHeight(mTextTagPaint) / 2 + offsetY, mTextTagPaint);// 根据参数，调整对应的大小
   }
 
   @Override

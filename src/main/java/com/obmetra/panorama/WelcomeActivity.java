@@ -104,7 +104,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding, MainVi
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        TextView tvAppName = (TextView) findViewById(R.id.tvAppName);
+        TextView tvAppName = findViewById(R.id.tvAppName);
         tvAppName.setText(PublicUtil.getAppName(this));
         ImageView imageView = findViewById(R.id.ivIcon);
         imageView.setImageResource(PublicUtil.getAppInfo(context).applicationInfo.icon);

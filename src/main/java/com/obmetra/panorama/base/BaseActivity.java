@@ -87,7 +87,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends ViewMod
         // can use viewBinding in them.
         viewBinding = DataBindingUtil.setContentView(this, initContentView(savedInstanceState));
         //移除已保存的Fragment状态
-        if (!(savedInstanceState == null)) {
+        if (savedInstanceState != null) {
             // Drops the saved fragment state so fragments are not restored from a previous
             // instance.
             savedInstanceState.remove("androidx.fragment.app.Fragment");
@@ -113,7 +113,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends ViewMod
     public void initViewDataBinding(Bundle savedInstanceState) {
         //私有的ViewModel与View的契约事件回调逻辑
         viewModelId = initVariableId();
-        viewModel = (VM) initViewModel();
+        viewModel = initViewModel();
         if (viewModel == null) {
             // Reads the second type argument from the direct superclass only; a subclass more than
             // one level below BaseActivity may not be a ParameterizedType here.
@@ -197,7 +197,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends ViewMod
      * 显示返回按钮
      */
     public void showBack() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             if (getSupportActionBar() == null)
                 setSupportActionBar(toolbar);
@@ -207,7 +207,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends ViewMod
 
     @Override
     public void setTitle(CharSequence title) {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null)
             toolbar.setTitle(title);
         super.setTitle(title);

@@ -26,18 +26,18 @@ public class LocalWebServer extends NanoHTTPD {
             fileName = "index.html";
         }
         // 根据请求的文件名称，设置正确的MIME类型
-        String contextType = "application/javascript";
+        String contentType = "application/javascript";
         // Substring checks run in this order, so "x.css.html" is served as CSS.
         if (fileName.contains(".css")) {
-            contextType = "text/css";
+            contentType = "text/css";
         } else if (fileName.contains(".html") || fileName.contains(".htm")) {
-            contextType = "text/html";
+            contentType = MIME_HTML;
         } else if (fileName.contains(".ico")) {
-            contextType = "image/x-icon";
+            contentType = "image/x-icon";
         }
         try {
             // 根据请求的文件名称，返回assets文件夹中相应文件
-            return newChunkedResponse(Response.Status.OK, contextType,
+            return newChunkedResponse(Response.Status.OK, contentType,
                     MyApplication.getContext().getAssets().open(fileName));
         } catch (Exception e) {
             System.out.println("---------error:" + e);

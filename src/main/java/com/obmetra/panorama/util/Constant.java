@@ -30,13 +30,13 @@ public class Constant {
      * The remote template must take two %s in order: the keyword, then the page number passed as
      * text.
      */
-    public static String getBaiduDomesticSearchUrl(String keyword, String pagrNumber) {
+    public static String getBaiduDomesticSearchUrl(String keyword, String pageNumber) {
         if (AppConfig.publicConfigBean != null && !TextUtils.isEmpty(AppConfig.publicConfigBean.searchbaidudomestic)) {
             // A template with fewer specifiers ignores the extra arguments; one with more throws
             // MissingFormatArgumentException.
-            return String.format(AppConfig.publicConfigBean.searchbaidudomestic, keyword, pagrNumber);
+            return String.format(AppConfig.publicConfigBean.searchbaidudomestic, keyword, pageNumber);
         }
-        return String.format(BAIDU_DOMESTIC_SEARCH_URL, keyword, pagrNumber);
+        return String.format(BAIDU_DOMESTIC_SEARCH_URL, keyword, pageNumber);
     }
 
     /**
@@ -51,7 +51,7 @@ public class Constant {
     /**
      * 百度街景缩略图
      */
-    public static final String BAIDU_STREET_thumbnail_URL = "http://api.map.baidu.com/panorama/v2?ak=%s&width=512&height=256&location=%s,%s&fov=180&mcode=%s;%s";
+    public static final String BAIDU_STREET_THUMBNAIL_URL = "http://api.map.baidu.com/panorama/v2?ak=%s&width=512&height=256&location=%s,%s&fov=180&mcode=%s;%s";
 
     /**
      * Server and domain come as a pair from one source: cached config first, then the public
@@ -121,11 +121,11 @@ public class Constant {
      * 百度街景
      */
     public static final String BAIDU_STREET_URL = "https://map.baidu.com/mobile/webapp/index/streetview/ss_heading=772.1054172772455&ss_pitch=-16.529575445825927&ss_panoType=street&third_party=uriapi&hidenav=1&pid=";
-    //默认zoon
+    //默认zoom
     public static final float RESET_ZOOM = 14f;
-    //最大zoon
+    //最大zoom
     public static final float MAX_ZOOM = 17f;
-    //mars3d 最大zoon
+    //mars3d 最大zoom
     public static final float MARS_3D_MAX_ZOOM = 14f;
 
     public static final String IS_FIRST_IN_MAIN = "IS_FIRST_IN_MAIN";

@@ -53,20 +53,19 @@ public class HttpManager {
      * Empty header set; add shared headers here.
      */
     private Headers getHeaders() {
-        Headers headers = new Headers.Builder()
+        return new Headers.Builder()
                 .build();
-        return headers;
     }
 
     /**
      * Holder idiom: the instance is created lazily and thread-safely on first getInstance call.
      */
     private static class HttpClientHolder {
-        private static HttpManager mHttpClient = new HttpManager();
+        private static HttpManager INSTANCE = new HttpManager();
     }
 
     public static HttpManager getInstance() {
-        return HttpClientHolder.mHttpClient;
+        return HttpClientHolder.INSTANCE;
     }
 
     /**
@@ -94,8 +93,7 @@ public class HttpManager {
                 try {
                     if (response.isSuccessful()) {//回调的方法执行在子线程。
                         // The body can be read only once; a read failure falls through to onError.
-                        String result = response.body().string();
-                        event.result = result;
+                        event.result = response.body().string();
                         event.success = true;
                     }
                     // Non-2xx responses are posted too, leaving success unchanged.

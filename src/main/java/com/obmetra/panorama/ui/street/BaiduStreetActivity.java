@@ -9,7 +9,6 @@ import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -85,9 +84,9 @@ public class BaiduStreetActivity extends Activity implements View.OnClickListene
         String url = intent.getStringExtra("url");
         boolean hideTitleBar = intent.getBooleanExtra("hideTitleBar", false);
         String title = intent.getStringExtra("title");
-        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(this);
+        findViewById(R.id.iv_back).setOnClickListener(this);
 
-        TextView titleTextView = (TextView) findViewById(R.id.tv_title);
+        TextView titleTextView = findViewById(R.id.tv_title);
         findViewById(R.id.llTitleContainer).setBackgroundColor(hideTitleBar ? getResources().getColor(R.color.black) : getResources().getColor(R.color.transparent));
         if (!TextUtils.isEmpty(title)) {
             titleTextView.setText(title);
@@ -135,7 +134,7 @@ public class BaiduStreetActivity extends Activity implements View.OnClickListene
         System.out.println("-----" + url);
         LinearLayout llWebContainer = findViewById(R.id.web_layout);
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(llWebContainer, new LinearLayout.LayoutParams(-1,-1))
+                .setAgentWebParent(llWebContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebViewClient(new WebViewClient() {
                     @Override

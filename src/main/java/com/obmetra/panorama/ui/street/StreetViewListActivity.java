@@ -84,7 +84,7 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
     private void initViews() {
         // Without a type extra the screen falls back to 1, the domestic list.
         type = getIntent().getIntExtra("type", 1);
-        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(this);
+        findViewById(R.id.iv_back).setOnClickListener(this);
         TextView titleTextView = findViewById(R.id.tv_title);
         if (type == 1) {
             titleTextView.setText("国内街景");

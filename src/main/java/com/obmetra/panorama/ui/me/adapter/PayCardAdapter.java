@@ -56,7 +56,7 @@ public class PayCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ViewHolder vh = ((ViewHolder) holder);
+        ViewHolder vh = (ViewHolder) holder;
         // A null entry in the list fails on unboxing when it is passed to setImageResource.
         Integer resId = datas.get(position);
 
@@ -75,7 +75,7 @@ public class PayCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            imageView = itemView.findViewById(R.id.imageView);
 
             // The listener is set only when the inflated view has none of its own.
             if (!itemView.hasOnClickListeners()) {

@@ -65,13 +65,13 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ViewHolder vh = ((ViewHolder) holder);
+        ViewHolder vh = (ViewHolder) holder;
         ProductVO vo = datas.get(position);
         vh.currentPriceTextView.setText(vo.getPrice() + "元");
         vh.featuresTextView.setText(getProductFeatureStr(vo));
 
         // Selection drawing depends only on vo.isChecked(), which onClick keeps to a single item.
-        vh.ll_product_wrapper.setSelected(vo.isChecked());
+        vh.productWrapper.setSelected(vo.isChecked());
     }
 
     @Override
@@ -113,11 +113,11 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private TextView currentPriceTextView;
         private TextView featuresTextView;
-        private ConstraintLayout ll_product_wrapper;
+        private ConstraintLayout productWrapper;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ll_product_wrapper = itemView.findViewById(R.id.ll_product_wrapper);
+            productWrapper = itemView.findViewById(R.id.ll_product_wrapper);
             featuresTextView = itemView.findViewById(R.id.tv_product_features);
             currentPriceTextView = itemView.findViewById(R.id.tv_current_price);
 
